@@ -1,0 +1,93 @@
+package gk.mokerlib.paid.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.t;
+
+import gk.mokerlib.paid.a_2;
+import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.model.ExamBean;
+import gk.mokerlib.paid.util.SupportUtil;
+
+import java.util.List;
+
+/**
+ * Lists exams with a subscription switch. A click on the row reports its bound position.
+ */
+public class ExamSelectionAdapter extends RecyclerView.a_2<ExamSelectionAdapter.ViewHolder> {
+    private List<ExamBean> children;
+    private OnCustomClick onCustomClick;
+    private String imagepath;
+
+    public ExamSelectionAdapter(List<ExamBean> children, OnCustomClick onCustomClick, String imagepath) {
+        this.children = children;
+        this.onCustomClick = onCustomClick;
+        this.imagepath = imagepath;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(b.e.s, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.position = position;
+        ExamBean examBean = children.get(position);
+        // A null bean leaves the recycled row showing what it showed before.
+        if (examBean != null) {
+            holder.tvTitle.setText(examBean.getTitle());
+            // The switch is on whenever hasSubscribe is non-empty, whatever its value.
+            holder.aSwitch.setChecked(!SupportUtil.isEmptyOrNull(examBean.getHasSubscribe()));
+            // The image address is imagepath followed by the bean's image name, e.g. "path/" +
+            // "exam.png" gives "path/exam.png". It loads only when both parts are non-empty;
+            // otherwise ivTitle is left as it was.
+            if (!SupportUtil.isEmptyOrNull(imagepath) && !SupportUtil.isEmptyOrNull(examBean.getImage())) {
+                t picasso = a_2.b(holder.itemView.getContext()).s();
+                if (picasso != null) {
+                    picasso.a(imagepath + examBean.getImage()).a(b.b_2.t).a(holder.ivTitle);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return children.size();
+    }
+
+    /**
+     * This is an inner, non-static class so onClick can reach the adapter's onCustomClick.
+     */
+    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+        int position;
+        TextView tvTitle;
+        Switch aSwitch;
+        ImageView ivTitle;
+
+        @Override
+        public void onClick(View v) {
+            onCustomClick.onCustomClick(position);
+        }
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvTitle = itemView.findViewById(b.c.dx);
+            aSwitch = itemView.findViewById(b.c.cc);
+            ivTitle = itemView.findViewById(b.c.au);
+            itemView.setOnClickListener(this);
+        }
+    }
+
+    public interface OnCustomClick {
+        void onCustomClick(int position);
+    }
+}

@@ -1,0 +1,110 @@
+package gk.mokerlib.paid.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gk.mokerlib.paid.a_2;
+import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.model.TransactionHistoryBean;
+import gk.mokerlib.paid.util.SupportUtil;
+
+import java.util.List;
+
+/**
+ * Lists payment transactions. When the last item is bound it asks for more through onLoadMore.
+ */
+public class TransactionHistoryAdapter extends RecyclerView.a_2<TransactionHistoryAdapter.ViewHolder> {
+    private List<TransactionHistoryBean> children;
+    private OnCustomClick onCustomClick;
+    private OnLoadMore onLoadMore;
+
+    /**
+     * onLoadMore may be null, which turns paging off.
+     */
+    public TransactionHistoryAdapter(List<TransactionHistoryBean> children, OnCustomClick onCustomClick, OnLoadMore onLoadMore) {
+        this.children = children;
+        this.onCustomClick = onCustomClick;
+        this.onLoadMore = onLoadMore;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(b.e.M, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.position = position;
+        TransactionHistoryBean transactionHistoryBean = children.get(position);
+        if (transactionHistoryBean != null) {
+            // The amount follows four spaces and a rupee sign, e.g. "Gold Pack    ₹199".
+            holder.tvTitle.setText(transactionHistoryBean.getTitle() + "    ₹" + transactionHistoryBean.getAmount());
+            holder.tvDate.setText(transactionHistoryBean.getUpdatedAt());
+            // With no payment status, the status text, color and feedback visibility keep whatever
+            // the recycled row last had.
+            if (!SupportUtil.isEmptyOrNull(transactionHistoryBean.getPaymentStatus())) {
+                // Only "TXN_SUCCESS", in any letter case, counts as success. Every other non-empty
+                // status shows as failed and makes the feedback view visible.
+                boolean isSuccess = transactionHistoryBean.getPaymentStatus().equalsIgnoreCase("TXN_SUCCESS");
+                holder.tvStatus.setText("Your order has been " + (isSuccess ? "Successful." : "Failed!"));
+                holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? b.a_2.g : b.a_2.n, a_2.b(holder.itemView.getContext()).j()));
+                holder.llFeedback.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
+                holder.vDivider.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
+            }
+            holder.tvOrder.setText("Order Id : " + transactionHistoryBean.getOrderId());
+        }
+        if (onLoadMore != null) {
+            // request the next page once the last item is bound
+            if (position >= children.size() - 1) {
+                onLoadMore.onLoadMore();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return children.size();
+    }
+
+    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+        int position;
+        TextView tvTitle;
+        TextView tvDate;
+        TextView tvStatus;
+        TextView tvOrder;
+        View llFeedback, vDivider;
+
+        @Override
+        public void onClick(View v) {
+            // fromFeedback is true only for a click on the feedback view; a click on the row
+            // itself gives false.
+            onCustomClick.onCustomClick(position, v.getId() == b.c.aR);
+        }
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvTitle = itemView.findViewById(b.c.dx);
+            tvDate = itemView.findViewById(b.c.cw);
+            tvStatus = itemView.findViewById(b.c.o);
+            tvOrder = itemView.findViewById(b.c.df);
+            llFeedback = itemView.findViewById(b.c.aR);
+            llFeedback.setOnClickListener(this);
+            vDivider = itemView.findViewById(b.c.dV);
+            itemView.setOnClickListener(this);
+        }
+    }
+
+    public interface OnCustomClick {
+        void onCustomClick(int position, boolean fromFeedback);
+    }
+
+    public interface OnLoadMore {
+        void onLoadMore();
+    }
+
+}
