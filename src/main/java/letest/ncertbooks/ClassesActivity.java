@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,8 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import letest.ncertbooks.adapter.ClassesAdapter;
-import letest.ncertbooks.base.BaseActivity;
-import letest.ncertbooks.fragments.CategoryFragment;
+import letest.ncertbooks.BaseActivity;
 import letest.ncertbooks.fragments.YearWiseFragment;
 import letest.ncertbooks.model.Category2;
 import letest.ncertbooks.utils.AppIdRegistry;
@@ -158,12 +157,12 @@ public class ClassesActivity extends BaseActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         // With a missing or empty title the toolbar keeps its default text.
         if (!TextUtils.isEmpty(title)) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
         AppUtils.setActionBarBackground(this, actionBar);
 
@@ -188,7 +187,7 @@ public class ClassesActivity extends BaseActivity {
         if (sourceType == 15) {
 
             final Bundle bundle = new Bundle();
-            final CategoryFragment categoryFragment = new CategoryFragment();
+            final letest.ncertbooks.fragments.ClassesFragment categoryFragment = new letest.ncertbooks.fragments.ClassesFragment();
             bundle.putInt("cat_id", langId);
             bundle.putString("title", title);
             bundle.putString("tab_selected", "ENGLISH");
@@ -452,7 +451,7 @@ public class ClassesActivity extends BaseActivity {
 
 
 
-    static class TabPagerAdapter extends s {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();

@@ -90,7 +90,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
         setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(title);
         collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
@@ -159,9 +159,9 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
             loadHtml(description);
             // The image path hangs off the site root. A base ending in "api/v7/" loses that part,
             // then gets "uploads/images/" plus the image name.
-            String imgUrl = AppPreferences.getBaseUrl(App.getContext()).replace("api/v7/", "");
+            String imgUrl = AppPreferences.getBaseUrl(App.getAppContext()).replace("api/v7/", "");
             imgUrl = imgUrl + "uploads/images/" + dailyUpdate.getImage();
-            Picasso.get().load(imgUrl).a(R.drawable.test_img).b(R.drawable.test_img).into(expandedImage);
+            Picasso.get().load(imgUrl).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
         } else {
             if (NetworkChecker.getInstance(this).checkConnectivity()) {
                 // Fetch only on the first miss. After onResult a second miss shows the message and
@@ -251,14 +251,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
         dialogView.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
         dialogView.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
 
-        builder.b(dialogView);
-        builder.a("ok", new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void setFontSize(int size) {

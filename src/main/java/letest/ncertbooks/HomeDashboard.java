@@ -45,7 +45,7 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
     private MenuItem navUpdateItem;
 
     public static Fragment createFragment() {
-        return new Fragment();
+        return new letest.ncertbooks.fragments.DppFragment();
     }
 
 
@@ -62,8 +62,8 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         AppUtils.handleNotificationIntent(this);
@@ -149,7 +149,7 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer is closed and true returned for every item, including ones not matched above.
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
 
     }//onNavigationItemSelected...
@@ -195,7 +195,7 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
         if (view.getId() == R.id.rv_sample_paper)
         {
             Intent intent = new Intent(this, ClassesActivity.class);
-            intent.putExtra("langids", CourseRegistry.firstCourseId);
+            intent.putExtra("langids", CourseRegistry.A_COURSE_ID);
             intent.putExtra("tag_download", "Sample Paper");
             startActivity(intent);
         }
@@ -208,13 +208,13 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
         }
         else if (view.getId() == R.id.rv_important_question) {
             Intent intent = new Intent(this, ClassesActivity.class);
-            intent.putExtra("langids", CourseRegistry.secondCourseId);
+            intent.putExtra("langids", CourseRegistry.B_COURSE_ID);
             intent.putExtra("tag_download", "Important Question");
             startActivity(intent);
         }
         else if (view.getId() ==   R.id.rv_topper) {
             Intent intent = new Intent(this, ClassesActivity.class);
-            intent.putExtra("langids", CourseRegistry.thirdCourseId);
+            intent.putExtra("langids", CourseRegistry.C_COURSE_ID);
             intent.putExtra("tag_download", "Topper");
             startActivity(intent);
         }

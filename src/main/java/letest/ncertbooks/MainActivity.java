@@ -21,7 +21,7 @@ import com.previousyearpaper.R;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import letest.ncertbooks.activity.BaseActivity;
+import letest.ncertbooks.BaseActivity;
 import letest.ncertbooks.adapter.BookPagerAdapter;
 import letest.ncertbooks.database.BookDataSource;
 import letest.ncertbooks.model.Entry;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bookDataSource = App.getAppInstance().getBookDataSource();
+        bookDataSource = App.getInstance().getDataSource();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         AppUtils.loadNativeAd((RelativeLayout) findViewById(R.id.adViewtop), this);

@@ -5,6 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.config.config.ConfigManager;
 import com.config.network.BroadcastManager;
+import com.config.network.ConnectivityListener;
 import com.config.util.Logger;
 import com.login.util.LoginSharedPrefUtil;
 import com.login.util.LoginUtil;
@@ -33,7 +37,10 @@ import gk.mokerlib.paid.util.DbHelper;
 import gk.mokerlib.paid.util.PaidLoginDetail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import letest.ncertbooks.model.Category;
 import letest.ncertbooks.utils.AppUtils;
@@ -52,6 +59,7 @@ public class McqApplication extends App  {
     private boolean receiverHandled = false;
     private MCQPaidLoginCallback.LoginSuccessful paidLoginSuccess;
     private MCQLoginCallback.LoginSuccessful loginSuccess;
+    private NetworkHelper networkHelper;
 
     public static McqApplication getInstance() {
         return instance;
@@ -118,8 +126,6 @@ public class McqApplication extends App  {
                 }
             }
         });
-        // Runs before loginHelper is assigned below, so it sees whatever loginHelper holds at this
-        // point.
         migrateNcertLogin();
         com.pdfviewer.PDFViewer.setDownloadFolder(this, "NCERTBOOKS_DOWNLOADS");
         com.pdfviewer.PDFViewer.setAppSignature(this, AppUtils.getSignatureHash(this));
@@ -231,7 +237,7 @@ public class McqApplication extends App  {
         // install.
         if (version == 17 && !LoginSharedPrefUtil.getBoolean("ncert_login_migration")) {
             LoginSharedPrefUtil.setBoolean("ncert_login_migration", true);
-            if (loginHelper.isLoginComplete()) {
+            if (getLoginHelper().isLoginComplete()) {
                 loginHelper.setLoginComplete(false);
                 loginHelper.setLoginStatus(false);
             }
@@ -491,5 +497,72 @@ public class McqApplication extends App  {
         if (activity == null) return;
         category.setType(7);
         getInstance().getMcqManager().openCategory(activity, category);
+    }
+
+    public void showBookmarks(Activity activity) {
+        getMcqManager().openBookmarks(activity);
+    }
+
+    public NetworkHelper getNetworkHelper() {
+        if (networkHelper == null) {
+            networkHelper = new NetworkHelper(this);
+        }
+        return networkHelper;
+    }
+
+    /**
+     * True when the active network is connected and fast enough to fetch now.
+     */
+    public static boolean isNetworkReady() {
+        return instance != null && instance.getNetworkHelper().getNetworkMonitor().isFast();
+    }
+
+    public static class NetworkHelper {
+        private final NetworkMonitor networkMonitor;
+
+        NetworkHelper(Context context) {
+            networkMonitor = new NetworkMonitor(context);
+        }
+
+        public NetworkMonitor getNetworkMonitor() {
+            return networkMonitor;
+        }
+    }
+
+    /**
+     * Tells its listeners, kept by id, of each connectivity change: connected, and fast (not 2G).
+     */
+    public static class NetworkMonitor extends BroadcastReceiver {
+        private final Context context;
+        private final Map<Integer, ConnectivityListener> listeners = new HashMap<>();
+
+        NetworkMonitor(Context context) {
+            this.context = context;
+            context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+
+        public void setConnectivityListener(int id, ConnectivityListener listener) {
+            listeners.put(id, listener);
+        }
+
+        public void removeConnectivityListener(int id) {
+            listeners.remove(id);
+        }
+
+        boolean isFast() {
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return info != null && info.isConnected() && !(info.getType() == ConnectivityManager.TYPE_MOBILE
+                    && Arrays.asList(TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
+                    TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN).contains(info.getSubtype()));
+        }
+
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            boolean connected = !AppUtils.isNoInternet(context);
+            boolean fast = isFast();
+            for (ConnectivityListener listener : new ArrayList<>(listeners.values())) {
+                listener.onNetworkStateChanged(connected, fast);
+            }
+        }
     }
 }

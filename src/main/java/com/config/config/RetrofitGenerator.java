@@ -4,66 +4,68 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitGenerator {
 
-    private static okhttp3.a.a_2 loggingInterceptor =
-            new okhttp3.a.a_2().a(okhttp3.a.a_2.a_3.BODY);
+    private static HttpLoggingInterceptor loggingInterceptor =
+            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 
     /**
      * Builds a client without the debug interceptor.
      */
-    public static r getClient(String baseUrl, String securityCode, String securityCodeEnc) {
+    public static Retrofit getClient(String baseUrl, String securityCode, String securityCodeEnc) {
         return getClient(baseUrl, securityCode, securityCodeEnc, false);
     }
 
-    public static r getClient(String baseUrl, String securityCode, String securityCodeEnc,
+    public static Retrofit getClient(String baseUrl, String securityCode, String securityCodeEnc,
                               boolean isDebug) {
         // Stays null if building throws, so callers get null instead of an exception and must
         // check for it.
-        r retrofit = null;
+        Retrofit retrofit = null;
         try {
-            retrofit = new r.a_2()
-                    .a(baseUrl)
-                    .a(retrofit2.a.a.a_2.a())
-                    .a(getHttpClient(securityCode, securityCodeEnc, isDebug).a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(getHttpClient(securityCode, securityCodeEnc, isDebug).build())
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return retrofit;
     }
 
-    private static x.a_2 getHttpClient(final String securityCode, final String securityCodeEnc,
+    private static OkHttpClient.Builder getHttpClient(final String securityCode, final String securityCodeEnc,
                                        boolean isDebug) {
-        x.a_2 builder = new x.a_2()
-                .a(new u() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
                     // Adds the authorization headers to every outgoing request
                     @Override
-                    public ac intercept(u.a_2 chain) throws IOException {
-                        aa request = chain.a();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
                         // The Authorization header is always set; Authorization-Enc is added only
                         // when securityCodeEnc is non-empty.
                         if (!TextUtils.isEmpty(securityCodeEnc)) {
-                            request = request.e().a("Authorization", securityCode)
-                                    .a("Authorization-Enc", securityCodeEnc)
-                                    .a(request.b(), request.d()).a();
+                            request = request.newBuilder().header("Authorization", securityCode)
+                                    .header("Authorization-Enc", securityCodeEnc)
+                                    .method(request.method(), request.body()).build();
                         } else {
-                            request = request.e().a("Authorization", securityCode)
-                                    .a(request.b(), request.d()).a();
+                            request = request.newBuilder().header("Authorization", securityCode)
+                                    .method(request.method(), request.body()).build();
                         }
-                        return chain.a(request);
+                        return chain.proceed(request);
                     }
                 });
         // loggingInterceptor is one static instance shared by every client built in debug mode.
         if (isDebug) {
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
         return builder;
     }

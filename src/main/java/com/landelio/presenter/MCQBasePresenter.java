@@ -3,7 +3,7 @@ package com.landelio.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
@@ -18,7 +18,7 @@ import com.landelio.util.database.TaskManager;
  * Base for activity presenters. It reads one of three serializable intent extras, picked by key
  * name, and calls initializeUI once that extra is present.
  */
-public abstract class MCQBasePresenter extends y implements BaseListener.Presenter {
+public abstract class MCQBasePresenter extends ViewModel implements BaseListener.Presenter {
 
     private MCQMockHomeBean mockBean;
     private MCQCategoryProperty categoryProperty;

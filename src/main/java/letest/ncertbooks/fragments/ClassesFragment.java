@@ -122,7 +122,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
 
         loader.fetchSubcategoriesTree(hostType, catId, false, new ClickCallbacks.LoadCallback() {
             @Override
-            public void onLoaded(ArrayList<Category2> items, Category2 headerItem) {
+            public void onSuccess(ArrayList<Category2> items, Category2 headerItem) {
                 classes = items;
                 ClassesFragment.this.headerItem = headerItem;
                 if (classes.size() > 0)
@@ -132,7 +132,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
             }
 
             @Override
-            public void onProgress(boolean show) {
+            public void onLoadFinished(boolean show) {
             }
 
             // This keeps any list from an earlier successful load, or shows the empty state if
@@ -200,7 +200,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
      */
     @Override
     public void onItemClick(View v, Integer id) {
-        getAnalytics().logItemClick(title, tabSelected, "" + classes.get(id).getId(), classes.get(id).getTitle());
+        getAnalytics().trackItemClick(title, tabSelected, "" + classes.get(id).getId(), classes.get(id).getTitle());
 
         Category2 currentCategory = classes.get(id);
         // For type 7, an item with isContent 0 is passed on as a subcategory.
@@ -304,7 +304,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
                 Runnable runnable = new Runnable() {
                     public void run() {
                         if (getFragmentManager() != null) {
-                            getFragmentManager().a().b(R.id.content, fragment, "newMcqOptionFragment").c();
+                            getFragmentManager().beginTransaction().replace(R.id.content, fragment, "newMcqOptionFragment").commit();
                         }
                     }
                 };

@@ -82,7 +82,7 @@ public class DppFragment extends Fragment implements View.OnClickListener {
         HashMap<Integer, ArrayList<CourseItem>> map = null;
         try {
             // Looked up by name
-            Method method = CourseRegistry.class.getMethod("a");
+            Method method = CourseRegistry.class.getMethod("createEmptyMap");
             Object init = method.invoke(null);
             if (init instanceof HashMap)
                 map = (HashMap) init;

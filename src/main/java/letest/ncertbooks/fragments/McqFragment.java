@@ -171,7 +171,7 @@ public class McqFragment extends Fragment implements ClassesAdapter.ItemClickLis
      * position indexes items, so the title and cat_id passed on come from the same entry.
      */
     @Override
-    public void onSubjectClick(int position) {
+    public void onItemClick(int position) {
 
 
         Intent intent = new Intent(activity, MCQSubjectActivity.class);

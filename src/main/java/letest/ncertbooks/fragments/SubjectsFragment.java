@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.config.statistics.BaseStatsFragment;
 import com.helper.task.TaskRunner;
 import com.pdfviewer.util.PDFFileUtil;
 import com.previousyearpaper.R;
@@ -27,6 +28,7 @@ import com.previousyearpaper.R;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import letest.ncertbooks.AnalyticsManager;
 import letest.ncertbooks.App;
 import letest.ncertbooks.BaseActivity;
 import letest.ncertbooks.BooksActivity;
@@ -35,7 +37,6 @@ import letest.ncertbooks.SubjectsActivity;
 import letest.ncertbooks.adapter.SubjectAdapter;
 import letest.ncertbooks.database.BookDataSource;
 import letest.ncertbooks.model.PdfBook;
-import letest.ncertbooks.statistics.StatisticsFragment;
 import letest.ncertbooks.utils.AppIdRegistry;
 import letest.ncertbooks.utils.AppUtils;
 import letest.ncertbooks.utils.ContentRepository;
@@ -46,7 +47,7 @@ import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
  * saveLastStats(). A remote fetch through ContentRepository runs only while the list is still
  * empty.
  */
-public class SubjectsFragment extends StatisticsFragment implements SubjectAdapter.OnSubjectClickListener, ContentRepository.ContentCallback {
+public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapter.OnSubjectClickListener, ContentRepository.ContentCallback {
 
     String downloadTag;
     private Activity activity;
@@ -224,7 +225,7 @@ public class SubjectsFragment extends StatisticsFragment implements SubjectAdapt
             isContentArticle = b.getBoolean("IS_CONTENT_ARTICLE", false);
             openSubjectAgain = b.getBoolean("isSubjectAgainOpen", false);
             // Registers this class id and title as the current category level.
-            addCategoryLevel(createLevel(classId, title));
+            addStatistics(getStatisticsLevel(classId, title));
         } else {
             // Without arguments there is no class id to show, so the host screen is closed.
             activity.finish();
@@ -250,7 +251,7 @@ public class SubjectsFragment extends StatisticsFragment implements SubjectAdapt
     public void onSubjectSelected(PdfBook subject) {
         try {
             if (subject != null && activity != null) {
-                getLogger().logUserClick("" + subject.getId(), subject.getTitle());
+                AnalyticsManager.getInstance().getEventTracker().trackItemClick(title, "", "" + subject.getId(), subject.getTitle());
 
                 if (!isContentArticle) {
                     // Secondary ids, or the isSubjectAgainOpen argument, open another subjects
@@ -323,7 +324,7 @@ public class SubjectsFragment extends StatisticsFragment implements SubjectAdapt
         searchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                getLogger().logEvent("Search");
+                AnalyticsManager.getInstance().getEventTracker().trackEvent("Search");
                 // Returning false lets the SearchView handle the touch as usual.
                 return false;
             }

@@ -107,12 +107,12 @@ public class VideoListFragment extends Fragment implements ClickCallbacks.ItemCl
         ensureLoaderReady();
         itemLoader.fetchSubcategoriesTree(hostType, categoryId, true, new ClickCallbacks.LoadCallback() {
             @Override
-            public void onLoading(boolean b) {
+            public void onLoadFinished(boolean b) {
 
             }
 
             @Override
-            public void onDataLoaded(ArrayList<Category2> categoryList, Category2 item) {
+            public void onSuccess(ArrayList<Category2> categoryList, Category2 item) {
                 // A null or empty list still goes through showItems(), which shows the empty state
                 // if nothing was loaded before.
                 if (categoryList != null && categoryList.size() > 0) {

@@ -7,7 +7,7 @@ import com.onesignal.OneSignal;
 import java.util.concurrent.Callable;
 
 import letest.ncertbooks.App;
-import letest.ncertbooks.data.BookDataSource;
+import letest.ncertbooks.database.BookDataSource;
 import letest.ncertbooks.utils.Logger2;
 
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class CategoryNotificationHandler implements OneSignal.NotificationReceivedHandler {
     @Override
     public void notificationReceived(OSNotification notification) {
-        JSONObject data = notification.d.f;
+        JSONObject data = notification.payload.additionalData;
         Logger2.logWithTag("OneSignalExample", "data: " + data);
         if (data != null) {
             int type = data.optInt("type");
@@ -23,7 +23,7 @@ public class CategoryNotificationHandler implements OneSignal.NotificationReceiv
                 TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        final BookDataSource dataSource = App.getInstance().getBookDataSource();
+                        final BookDataSource dataSource = App.getInstance().getDataSource();
                         dataSource.execute(new Callable<Void>() {
                             @Override
                             public Void call() throws Exception {

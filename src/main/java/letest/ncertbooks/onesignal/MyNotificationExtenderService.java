@@ -14,15 +14,15 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
 
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
-        Logger2.logWithTag(TAG,""+receivedResult.c.i);
-        JSONObject data = receivedResult.c.f;
+        Logger2.logWithTag(TAG,""+receivedResult.payload.bigPicture);
+        JSONObject data = receivedResult.payload.additionalData;
         if(data.optString("sound").equalsIgnoreCase("0")){
             Logger2.logWithTag(TAG,"Sound Disable");
-            OneSignal.c(false);
+            OneSignal.enableSound(false);
         }
         else {
             Logger2.logWithTag(TAG,"Sound Enable");
-            OneSignal.c(true);
+            OneSignal.enableSound(true);
         }
         OverrideSettings overrideSettings = new OverrideSettings();
 

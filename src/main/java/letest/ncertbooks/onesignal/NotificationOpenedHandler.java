@@ -29,8 +29,8 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
 
-        OSNotificationAction.ActionType actionType = result.b.a;
-        JSONObject data = result.a.d.f;
+        OSNotificationAction.ActionType actionType = result.action.type;
+        JSONObject data = result.notification.payload.additionalData;
 
         Intent intent = new Intent(App.getAppContext(), SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -93,6 +93,6 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
         App.getAppContext().startActivity(intent);
 
         if (actionType == OSNotificationAction.ActionType.ActionTaken)
-            Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
     }
 }

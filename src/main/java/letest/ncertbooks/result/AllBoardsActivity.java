@@ -50,7 +50,7 @@ public class AllBoardsActivity extends BaseActivity {
 
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
-        ab.b(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

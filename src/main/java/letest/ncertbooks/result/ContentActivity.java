@@ -73,7 +73,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             Logger2.logWithTag(logTag, "JobCategory Id in NULL or 0");
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -170,7 +170,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             htmlContent = content.getHtmlContent();
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(title);
+                getSupportActionBar().setTitle(title);
             }
 
             titleView.setText(title);
@@ -207,7 +207,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                 cardButton5.setVisibility(View.GONE);
             }
         } else {
-            GeneralUtils.showCenteredToast("Content not found, Please refresh.");
+            GeneralUtils.showToast("Content not found, Please refresh.");
         }
     }
 
@@ -219,7 +219,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     if (!AppUtils.isEmptyValue(content.getButton1Link())) {
                         ShareUtils.openLink(this, content.getButton1Link(), content.getSubtitle());
                     } else {
-                        GeneralUtils.showCenteredToast("This Link will be active when Result Declare.");
+                        GeneralUtils.showToast("This Link will be active when Result Declare.");
                     }
                     break;
 
@@ -227,33 +227,33 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     if (!AppUtils.isEmptyValue(content.getButton2Link())) {
                         ShareUtils.openLink(this, content.getButton2Link(), content.getSubtitle());
                     } else {
-                        GeneralUtils.showCenteredToast("This Link will be active when Result Declare.");
+                        GeneralUtils.showToast("This Link will be active when Result Declare.");
                     }
                     break;
                 case R.id.cvButton3:
                     if (!AppUtils.isEmptyValue(content.getButton3Link())) {
                         ShareUtils.openLink(this, content.getButton3Link(), content.getSubtitle());
                     } else {
-                        GeneralUtils.showCenteredToast("This Link will be active when Result Declare.");
+                        GeneralUtils.showToast("This Link will be active when Result Declare.");
                     }
                     break;
                 case R.id.cvButton4:
                     if (!AppUtils.isEmptyValue(content.getButton4Link())) {
                         ShareUtils.openLink(this, content.getButton4Link(), content.getSubtitle());
                     } else {
-                        GeneralUtils.showCenteredToast("This Link will be active when Result Declare.");
+                        GeneralUtils.showToast("This Link will be active when Result Declare.");
                     }
                     break;
                 case R.id.cvButton5:
                     if (!AppUtils.isEmptyValue(content.getButton5Link())) {
                         ShareUtils.openLink(this, content.getButton5Link(), content.getSubtitle());
                     } else {
-                        GeneralUtils.showCenteredToast("This Link will be active when Result Declare.");
+                        GeneralUtils.showToast("This Link will be active when Result Declare.");
                     }
                     break;
             }
         } else {
-            GeneralUtils.showCenteredToast("Content not found, Please refresh.");
+            GeneralUtils.showToast("Content not found, Please refresh.");
         }
     }
 }

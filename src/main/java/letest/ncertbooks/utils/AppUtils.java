@@ -466,7 +466,7 @@ public class AppUtils extends BaseUtil {
         if(BaseApplication.getInstance().getNativeAdLoader() != null) {
             BaseApplication.getInstance().getNativeAdLoader().loadNativeAd(linear, activity);
         }else{
-            BaseApplication.getApp().initNativeAdLoader();
+            BaseApplication.getInstance().initNativeAdLoader();
             if(BaseApplication.getInstance().getNativeAdLoader() != null) {
                 BaseApplication.getInstance().getNativeAdLoader().loadNativeAd(linear, activity);
             }

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import letest.ncertbooks.App;
 import letest.ncertbooks.database.BookDataSource;
-import letest.ncertbooks.interfaces.ClickCallbacks;
+import letest.ncertbooks.listeners.ClickCallbacks;
 import letest.ncertbooks.model.BookInfo;
 import letest.ncertbooks.model.Category2;
 import letest.ncertbooks.model.Chapter;
@@ -647,7 +647,7 @@ public class ContentRepository extends BaseNetworkManager {
         // Reset here so each new tree fetch gets one server request. Overlapping tree fetches on
         // the same instance share this flag.
         canFetch = true;
-        // First pass has no base URL and no list. Its onComplete makes the single server request.
+        // First pass has no base URL and no list. Its onLoadFinished makes the single server request.
         startTreeTask(projectHost, parentId, null, null, isNextLevel, loadCallback);
     }
 
@@ -665,7 +665,7 @@ public class ContentRepository extends BaseNetworkManager {
             }
 
             @Override
-            public void onComplete(boolean canFetchMore) {
+            public void onLoadFinished(boolean canFetchMore) {
                 // Runs after every DataLoader pass. After the server pass canFetch is false, so
                 // this call does nothing and the chain ends.
                 requestSubcategoriesTree(projectHost, parentId, isNextLevel, loadCallback);

@@ -102,16 +102,16 @@ public class DeviceIdentity {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .b(3600L)
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
         remoteConfig
-                .b()
+                .fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if(task.b() && context != null && remoteConfig != null) {
+                        if(task.isSuccessful() && context != null && remoteConfig != null) {
                             final String xey = remoteConfig.getString("auth_key");
 
                             if(!TextUtils.isEmpty(xey)){

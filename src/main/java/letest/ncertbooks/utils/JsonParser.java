@@ -11,7 +11,7 @@ public class JsonParser {
         try {
             if (TextUtils.isEmpty(json))
                 return null;
-            Gson gson = new GsonBuilder().a().b().create();
+            Gson gson = new GsonBuilder().serializeNulls().setLenient().create();
             return gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -147,7 +147,7 @@ public class TaskManager {
             }
             // onTestInserted is called from inside the callable, and only after saveQuestions
             // returns without throwing.
-            databaseHelper.callInTransaction(new Callable<Void>() {
+            databaseHelper.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     databaseHelper.saveQuestions(list, mockTestId, catId, subCatId);
@@ -174,7 +174,7 @@ public class TaskManager {
                 listener.onInsertError(new Exception("Error in downloading"));
                 return;
             }
-            databaseHelper.callInTransaction(new Callable<Void>() {
+            databaseHelper.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     // The mock entry is saved before its questions, inside the same callable.
@@ -266,6 +266,6 @@ public class TaskManager {
 
 
     public interface DateSelectionListener {
-        void onDatesSelected(HashSet<com.prolificinteractive.materialcalendarview.a_2> oldDates, List<String> newSelectedDates);
+        void onDatesSelected(HashSet<com.prolificinteractive.materialcalendarview.CalendarDay> oldDates, List<String> newSelectedDates);
     }
 }

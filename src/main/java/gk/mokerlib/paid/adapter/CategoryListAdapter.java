@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
-import gk.mokerlib.paid.a_2;
-import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.PaidMocker;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.bean.CategoryBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -23,7 +23,7 @@ import java.util.Random;
  * Shows category rows. Every holder is created as an ArticleViewHolder, so the instanceof check in
  * onBindViewHolder always passes for holders made here.
  */
-public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.ViewHolder> {
+public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.ViewHolder> {
     private ArrayList<CategoryBean> categoryBeen;
     private OnCustomClick onCustomClick;
     private int layoutRes;
@@ -73,9 +73,9 @@ public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.Vi
                     articleViewHolder.mainImage.setImageResource(categoryBean.getCategoryImage());
                 } else {
                     if (articleViewHolder != null && articleViewHolder.itemView != null && articleViewHolder.itemView.getContext() != null) {
-                        t picasso = a_2.b(articleViewHolder.itemView.getContext()).s();
+                        Picasso picasso = PaidMocker.getInstance(articleViewHolder.itemView.getContext()).getPicasso();
                         if (picasso != null) {
-                            picasso.a(categoryBean.getImageUrl()).a(b.b_2.t).a(articleViewHolder.mainImage);
+                            picasso.load(categoryBean.getImageUrl()).placeholder(R.drawable.t).into(articleViewHolder.mainImage);
                         }
                     }
                 }
@@ -99,7 +99,7 @@ public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.Vi
     }
 
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(final View itemView) {
             super(itemView);
@@ -118,9 +118,9 @@ public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.Vi
         public ArticleViewHolder(View itemView, OnCustomClick onClick) {
             super(itemView);
             this.onClick = onClick;
-            this.category = itemView.findViewById(b.c.Y);
-            this.tvBack = itemView.findViewById(b.c.co);
-            this.mainImage = itemView.findViewById(b.c.X);
+            this.category = itemView.findViewById(R.id.Y);
+            this.tvBack = itemView.findViewById(R.id.co);
+            this.mainImage = itemView.findViewById(R.id.X);
             itemView.setOnClickListener(this);
         }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
-import gk.mokerlib.paid.a_2;
-import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.PaidMocker;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.ExamBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists exams with a subscription switch. A click on the row reports its bound position.
  */
-public class ExamSelectionAdapter extends RecyclerView.a_2<ExamSelectionAdapter.ViewHolder> {
+public class ExamSelectionAdapter extends RecyclerView.Adapter<ExamSelectionAdapter.ViewHolder> {
     private List<ExamBean> children;
     private OnCustomClick onCustomClick;
     private String imagepath;
@@ -34,7 +34,7 @@ public class ExamSelectionAdapter extends RecyclerView.a_2<ExamSelectionAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(b.e.s, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.s, parent, false);
         return new ViewHolder(view);
     }
 
@@ -51,9 +51,9 @@ public class ExamSelectionAdapter extends RecyclerView.a_2<ExamSelectionAdapter.
             // "exam.png" gives "path/exam.png". It loads only when both parts are non-empty;
             // otherwise ivTitle is left as it was.
             if (!SupportUtil.isEmptyOrNull(imagepath) && !SupportUtil.isEmptyOrNull(examBean.getImage())) {
-                t picasso = a_2.b(holder.itemView.getContext()).s();
+                Picasso picasso = PaidMocker.getInstance(holder.itemView.getContext()).getPicasso();
                 if (picasso != null) {
-                    picasso.a(imagepath + examBean.getImage()).a(b.b_2.t).a(holder.ivTitle);
+                    picasso.load(imagepath + examBean.getImage()).placeholder(R.drawable.t).into(holder.ivTitle);
                 }
             }
         }
@@ -67,7 +67,7 @@ public class ExamSelectionAdapter extends RecyclerView.a_2<ExamSelectionAdapter.
     /**
      * This is an inner, non-static class so onClick can reach the adapter's onCustomClick.
      */
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         int position;
         TextView tvTitle;
         Switch aSwitch;
@@ -80,9 +80,9 @@ public class ExamSelectionAdapter extends RecyclerView.a_2<ExamSelectionAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(b.c.dx);
-            aSwitch = itemView.findViewById(b.c.cc);
-            ivTitle = itemView.findViewById(b.c.au);
+            tvTitle = itemView.findViewById(R.id.dx);
+            aSwitch = itemView.findViewById(R.id.cc);
+            ivTitle = itemView.findViewById(R.id.au);
             itemView.setOnClickListener(this);
         }
     }

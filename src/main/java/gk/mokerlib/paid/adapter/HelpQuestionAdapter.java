@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.a_2;
-import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.PaidMocker;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.HelpQuestionBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Expandable question list. Only the row at selectedPos shows its answer, and only while
  * isSelection is true.
  */
-public class HelpQuestionAdapter extends RecyclerView.a_2<HelpQuestionAdapter.ViewHolder> {
+public class HelpQuestionAdapter extends RecyclerView.Adapter<HelpQuestionAdapter.ViewHolder> {
     private List<HelpQuestionBean> children;
     private OnCustomClick onCustomClick;
     /**
@@ -56,7 +56,7 @@ public class HelpQuestionAdapter extends RecyclerView.a_2<HelpQuestionAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(b.e.t, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.t, parent, false);
         return new ViewHolder(view);
     }
 
@@ -66,16 +66,16 @@ public class HelpQuestionAdapter extends RecyclerView.a_2<HelpQuestionAdapter.Vi
         HelpQuestionBean helpQuestionBean = children.get(position);
         if (helpQuestionBean != null) {
             // Padding is removed from the question before it is parsed as HTML.
-            holder.tvTitle.setText(SupportUtil.fromHtml(a_2.b(holder.itemView.getContext()).l().removePadding(helpQuestionBean.getQuestion())));
+            holder.tvTitle.setText(SupportUtil.fromHtml(PaidMocker.getInstance(holder.itemView.getContext()).getHtmlHelper().removePadding(helpQuestionBean.getQuestion())));
             // The answer is loaded into the WebView only for the expanded row. Collapsed rows hide
             // vBottom and do not clear the WebView.
             if (isSelection && position == selectedPos) {
                 setDataWebView(holder.webView, helpQuestionBean.getAnswer());
-                holder.imageView.setImageResource(b.b_2.x);
+                holder.imageView.setImageResource(R.drawable.x);
                 holder.vBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.vBottom.setVisibility(View.GONE);
-                holder.imageView.setImageResource(b.b_2.B);
+                holder.imageView.setImageResource(R.drawable.B);
             }
         }
     }
@@ -86,7 +86,7 @@ public class HelpQuestionAdapter extends RecyclerView.a_2<HelpQuestionAdapter.Vi
         return children.size();
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         int position;
         TextView tvTitle;
         ImageView imageView;
@@ -100,10 +100,10 @@ public class HelpQuestionAdapter extends RecyclerView.a_2<HelpQuestionAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(b.c.af);
-            tvTitle = itemView.findViewById(b.c.dx);
-            webView = itemView.findViewById(b.c.ea);
-            vBottom = itemView.findViewById(b.c.aH);
+            imageView = itemView.findViewById(R.id.af);
+            tvTitle = itemView.findViewById(R.id.dx);
+            webView = itemView.findViewById(R.id.ea);
+            vBottom = itemView.findViewById(R.id.aH);
             itemView.setOnClickListener(this);
         }
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.a_2;
-import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.PaidMocker;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.PaidResult;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists paid test results. A status of 1 shows the bottom actions; any other value hides them and
  * shows a resume label instead.
  */
-public class PaidResultListAdapter extends RecyclerView.a_2<PaidResultListAdapter.ViewHolder> {
+public class PaidResultListAdapter extends RecyclerView.Adapter<PaidResultListAdapter.ViewHolder> {
     private List<PaidResult> lists;
     private OnCustomClick onCustomClick;
     private String title;
@@ -31,7 +31,7 @@ public class PaidResultListAdapter extends RecyclerView.a_2<PaidResultListAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(b.e.E, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.E, parent, false);
         return new ViewHolder(view);
     }
 
@@ -45,7 +45,7 @@ public class PaidResultListAdapter extends RecyclerView.a_2<PaidResultListAdapte
             holder.tvDate.setText(paidResult.getDate());
             if (paidResult.getStatus() == 1) {
                 holder.tvStatus.setVisibility(View.GONE);
-                holder.tvStatus.setBackgroundColor(SupportUtil.getColor(b.a_2.g, a_2.b(holder.itemView.getContext()).j()));
+                holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.g, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 holder.llBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.tvStatus.setVisibility(View.VISIBLE);
@@ -53,10 +53,10 @@ public class PaidResultListAdapter extends RecyclerView.a_2<PaidResultListAdapte
                 // own background color.
                 if (paidResult.isPracticeTest()) {
                     holder.tvStatus.setText("Resume");
-                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(b.a_2.n, a_2.b(holder.itemView.getContext()).j()));
+                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.n, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 } else {
                     holder.tvStatus.setText("Global Resume");
-                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(b.a_2.f, a_2.b(holder.itemView.getContext()).j()));
+                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.f, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 }
 
                 holder.llBottom.setVisibility(View.GONE);
@@ -70,9 +70,9 @@ public class PaidResultListAdapter extends RecyclerView.a_2<PaidResultListAdapte
     }
 
     /**
-     * Three views share this listener: the whole row, view b.c.c and view b.c.e.
+     * Three views share this listener: the whole row, view R.id.c and view R.id.e.
      */
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         int position;
         TextView tvTitle;
         TextView tvPackageTitle;
@@ -82,21 +82,21 @@ public class PaidResultListAdapter extends RecyclerView.a_2<PaidResultListAdapte
 
         @Override
         public void onClick(View v) {
-            // type is 1 only for a click on b.c.e. The row and b.c.c both report 0, so the
+            // type is 1 only for a click on R.id.e. The row and R.id.c both report 0, so the
             // callback cannot tell those two apart.
-            onCustomClick.onCustomClick(position, v.getId() == b.c.e ? 1 : 0);
+            onCustomClick.onCustomClick(position, v.getId() == R.id.e ? 1 : 0);
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(b.c.dx);
-            tvPackageTitle = itemView.findViewById(b.c.dg);
-            tvDate = itemView.findViewById(b.c.cw);
-            tvStatus = itemView.findViewById(b.c.ds);
-            llBottom = itemView.findViewById(b.c.aH);
-            ((TextView) itemView.findViewById(b.c.c)).setText(title);
-            itemView.findViewById(b.c.c).setOnClickListener(this);
-            itemView.findViewById(b.c.e).setOnClickListener(this);
+            tvTitle = itemView.findViewById(R.id.dx);
+            tvPackageTitle = itemView.findViewById(R.id.dg);
+            tvDate = itemView.findViewById(R.id.cw);
+            tvStatus = itemView.findViewById(R.id.ds);
+            llBottom = itemView.findViewById(R.id.aH);
+            ((TextView) itemView.findViewById(R.id.c)).setText(title);
+            itemView.findViewById(R.id.c).setOnClickListener(this);
+            itemView.findViewById(R.id.e).setOnClickListener(this);
             itemView.setOnClickListener(this);
         }
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gk.mokerlib.paid.a_2;
-import gk.mokerlib.paid.b;
+import gk.mokerlib.paid.PaidMocker;
+import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.model.TransactionHistoryBean;
 import gk.mokerlib.paid.util.SupportUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists payment transactions. When the last item is bound it asks for more through onLoadMore.
  */
-public class TransactionHistoryAdapter extends RecyclerView.a_2<TransactionHistoryAdapter.ViewHolder> {
+public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionHistoryAdapter.ViewHolder> {
     private List<TransactionHistoryBean> children;
     private OnCustomClick onCustomClick;
     private OnLoadMore onLoadMore;
@@ -33,7 +33,7 @@ public class TransactionHistoryAdapter extends RecyclerView.a_2<TransactionHisto
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(b.e.M, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.M, parent, false);
         return new ViewHolder(view);
     }
 
@@ -52,7 +52,7 @@ public class TransactionHistoryAdapter extends RecyclerView.a_2<TransactionHisto
                 // status shows as failed and makes the feedback view visible.
                 boolean isSuccess = transactionHistoryBean.getPaymentStatus().equalsIgnoreCase("TXN_SUCCESS");
                 holder.tvStatus.setText("Your order has been " + (isSuccess ? "Successful." : "Failed!"));
-                holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? b.a_2.g : b.a_2.n, a_2.b(holder.itemView.getContext()).j()));
+                holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? R.color.g : R.color.n, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 holder.llFeedback.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
                 holder.vDivider.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
             }
@@ -71,7 +71,7 @@ public class TransactionHistoryAdapter extends RecyclerView.a_2<TransactionHisto
         return children.size();
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         int position;
         TextView tvTitle;
         TextView tvDate;
@@ -83,18 +83,18 @@ public class TransactionHistoryAdapter extends RecyclerView.a_2<TransactionHisto
         public void onClick(View v) {
             // fromFeedback is true only for a click on the feedback view; a click on the row
             // itself gives false.
-            onCustomClick.onCustomClick(position, v.getId() == b.c.aR);
+            onCustomClick.onCustomClick(position, v.getId() == R.id.aR);
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(b.c.dx);
-            tvDate = itemView.findViewById(b.c.cw);
-            tvStatus = itemView.findViewById(b.c.o);
-            tvOrder = itemView.findViewById(b.c.df);
-            llFeedback = itemView.findViewById(b.c.aR);
+            tvTitle = itemView.findViewById(R.id.dx);
+            tvDate = itemView.findViewById(R.id.cw);
+            tvStatus = itemView.findViewById(R.id.o);
+            tvOrder = itemView.findViewById(R.id.df);
+            llFeedback = itemView.findViewById(R.id.aR);
             llFeedback.setOnClickListener(this);
-            vDivider = itemView.findViewById(b.c.dV);
+            vDivider = itemView.findViewById(R.id.dV);
             itemView.setOnClickListener(this);
         }
     }

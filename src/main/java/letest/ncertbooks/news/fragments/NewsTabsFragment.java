@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -109,7 +109,7 @@ public class NewsTabsFragment extends BaseFragment {
     public interface OnFragmentInteractionListener {
     }
 
-    private class TitledPagerAdapter extends w {
+    private class TitledPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>(3);
         private final List<String> titles = new ArrayList<>(3);
 

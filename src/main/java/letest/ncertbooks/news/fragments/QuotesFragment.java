@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import letest.ncertbooks.App;
-import letest.ncertbooks.data.BookDataSource;
+import letest.ncertbooks.database.BookDataSource;
 import letest.ncertbooks.model.Entry;
 import letest.ncertbooks.news.adapter.QuotesAdapter;
 import letest.ncertbooks.utils.AppUtils;
@@ -70,7 +70,7 @@ public class QuotesFragment extends Fragment
         adapter = new QuotesAdapter(getActivity(), items, this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -97,7 +97,7 @@ public class QuotesFragment extends Fragment
     @Override
     public void onResult(boolean result, String message) {
         if (firstLoad && result) {
-            final BookDataSource dataSource = App.getInstance().getBookDataSource();
+            final BookDataSource dataSource = App.getInstance().getDataSource();
             dataSource.execute(new Callable<Void>() {
                 @Override
                 public Void call() {
@@ -119,7 +119,7 @@ public class QuotesFragment extends Fragment
     @Override
     public void loadCachedQuotes() {
         firstLoad = true;
-        final BookDataSource dataSource = App.getInstance().getBookDataSource();
+        final BookDataSource dataSource = App.getInstance().getDataSource();
         dataSource.execute(new Callable<Void>() {
             @Override
             public Void call() {
@@ -142,7 +142,7 @@ public class QuotesFragment extends Fragment
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final BookDataSource dataSource = App.getInstance().getBookDataSource();
+                final BookDataSource dataSource = App.getInstance().getDataSource();
                 dataSource.execute(new Callable<Void>() {
                     @Override
                     public Void call() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.result.model.BoardItem;
-import letest.ncertbooks.result.util.ConnectivityChecker;
+import letest.ncertbooks.utils.AppUtils;
 import letest.ncertbooks.result.util.PreferenceUtils;
 import letest.ncertbooks.utils.Logger2;
 
@@ -72,7 +72,7 @@ public class BoardsAdapter extends NativeAdsListAdapter {
 
         @Override
         public void onClick(View view) {
-            if (ConnectivityChecker.isConnected(context)) {
+            if (!AppUtils.isNoInternet(context)) {
                 Intent intent = new Intent(context, ContentActivity.class);
                 intent.putExtra("board_category_id",boards.get(position).getId());
                 context.startActivity(intent);

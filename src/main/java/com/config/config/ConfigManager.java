@@ -1,0 +1,182 @@
+package com.config.config;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.config.util.Logger;
+import com.google.gson.Gson;
+import com.previousyearpaper.R;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * Network client: loads the config (host key -> base URL) from the config host, then answers
+ * getData calls on the main thread with the server's JSON text.
+ */
+public class ConfigManager {
+
+    private static final int CALL_TYPE_GET = 0;
+    private static final int CALL_TYPE_POST = 1;
+    // Names the config host's system property and string resource; the property wins.
+    private static final String CONFIG_HOST = "config_host";
+
+    public interface OnNetworkCall {
+        void onComplete(boolean status, String data);
+    }
+
+    interface Api {
+        @GET
+        Call<ResponseBody> get(@Url String endpoint, @QueryMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST
+        Call<ResponseBody> post(@Url String endpoint, @FieldMap Map<String, String> params);
+    }
+
+    private static ConfigManager instance;
+    private static Gson gson;
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, String> hosts = new HashMap<>();
+    private boolean configLoaded;
+    private String securityCodeEnc;
+    private String appLevelStats;
+
+    private ConfigManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static ConfigManager getInstance(Context context) {
+        if (instance == null)
+            instance = new ConfigManager(context);
+        return instance;
+    }
+
+    /**
+     * Null until getInstance(Context) has run.
+     */
+    public static ConfigManager getInstance() {
+        return instance;
+    }
+
+    public static Gson getGson() {
+        if (gson == null)
+            gson = new Gson();
+        return gson;
+    }
+
+    public boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    public void setSecurityCodeEnc(String securityCodeEnc) {
+        this.securityCodeEnc = securityCodeEnc;
+    }
+
+    public void setAppLevelStats(String appLevelStats) {
+        this.appLevelStats = appLevelStats;
+    }
+
+    private String getConfigHost() {
+        String host = System.getProperty(CONFIG_HOST);
+        return TextUtils.isEmpty(host) ? context.getString(R.string.config_host) : host;
+    }
+
+    public void loadConfig() {
+        Map<String, String> params = new HashMap<>();
+        params.put("app_id", context.getPackageName());
+        call(CALL_TYPE_GET, getConfigHost(), "get-app-config", params, new OnNetworkCall() {
+            @Override
+            public void onComplete(boolean status, String data) {
+                if (!status) return;
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    JSONObject map = obj.getJSONObject("data");
+                    Iterator<String> keys = map.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        hosts.put(key, map.getString(key));
+                    }
+                    ConfigPreferences.setEnableStatistics(context, obj.optBoolean("enable_statistics", true));
+                    configLoaded = true;
+                    context.sendBroadcast(new Intent(context.getPackageName() + "_config_loaded"));
+                } catch (Exception e) {
+                    Logger.e("ConfigManager", "loadConfig: " + e);
+                }
+            }
+        });
+    }
+
+    public void getData(int callType, String hostKey, String endpoint, Map<String, String> params,
+                        OnNetworkCall callback) {
+        String baseUrl = hosts.get(hostKey);
+        if (baseUrl == null) {
+            Logger.e("ConfigManager", "no base url for " + hostKey);
+            answer(callback, false, "");
+            return;
+        }
+        call(callType, baseUrl, endpoint, params, callback);
+    }
+
+    private void call(int callType, String baseUrl, String endpoint, Map<String, String> params,
+                      final OnNetworkCall callback) {
+        Retrofit retrofit = RetrofitGenerator.getClient(baseUrl, context.getPackageName(), securityCodeEnc);
+        if (retrofit == null) {
+            answer(callback, false, "");
+            return;
+        }
+        Map<String, String> all = new HashMap<>(params);
+        if (!TextUtils.isEmpty(appLevelStats))
+            all.put("app_level_stats", appLevelStats);
+        Api api = retrofit.create(Api.class);
+        Call<ResponseBody> call = callType == CALL_TYPE_POST ? api.post(endpoint, all) : api.get(endpoint, all);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String body = null;
+                try {
+                    if (response.isSuccessful() && response.body() != null)
+                        body = response.body().string();
+                } catch (Exception e) {
+                    Logger.e("ConfigManager", endpoint + ": " + e);
+                }
+                answer(callback, body != null, body != null ? body : "");
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Logger.e("ConfigManager", endpoint + ": " + t);
+                answer(callback, false, "");
+            }
+        });
+    }
+
+    private void answer(final OnNetworkCall callback, final boolean status, final String data) {
+        if (callback == null) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onComplete(status, data);
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.config.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+/**
+ * Registers one receiver for the actions given and unregisters it.
+ */
+public class BroadcastManager {
+
+    private final Context context;
+    private final BroadcastReceiver receiver;
+    private boolean registered;
+
+    public BroadcastManager(Context context, BroadcastReceiver receiver) {
+        this.context = context;
+        this.receiver = receiver;
+    }
+
+    public void register(String action) {
+        context.registerReceiver(receiver, new IntentFilter(action));
+        registered = true;
+    }
+
+    public void unregister() {
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package gk.mokerlib.paid.util;
+
+public enum AdMCQHomePageType {
+    CATEGORY
+}

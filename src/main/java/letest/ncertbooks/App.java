@@ -1,0 +1,74 @@
+package letest.ncertbooks;
+
+import android.content.Context;
+
+import com.config.config.ConfigManager;
+import com.login.util.LoginSharedPrefUtil;
+
+import letest.ncertbooks.database.BookDataSource;
+
+/**
+ * The application: its context, the local book database and the network client (ConfigManager).
+ */
+public class App extends BaseApplication {
+    protected ConfigManager configManager;
+    protected com.login.LoginSdk loginHelper;
+    private BookDataSource dataSource;
+
+    public static App getInstance() {
+        return (App) BaseApplication.getInstance();
+    }
+
+    public static Context getAppContext() {
+        return getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LoginSharedPrefUtil.init(this);
+    }
+
+    public BookDataSource getDataSource() {
+        if (dataSource == null) {
+            dataSource = new BookDataSource(this);
+        }
+        return dataSource;
+    }
+
+    public ConfigManager getConfigManager() {
+        if (configManager == null) {
+            configManager = ConfigManager.getInstance();
+        }
+        return configManager;
+    }
+
+    public ConfigManager getNetworkManager() {
+        return getConfigManager();
+    }
+
+    /**
+     * The app's settings come from the config the ConfigManager loads.
+     */
+    public ConfigManager getAppConfig() {
+        return getConfigManager();
+    }
+
+    /**
+     * Sets up the network client and the native ad loader before the first screen.
+     */
+    public void initializeApp() {
+        configManager = getConfigManager();
+        initNativeAdLoader();
+    }
+
+    /**
+     * Fetches the config again when it was already loaded (a config not loaded yet is loaded by
+     * McqApplication.loadConfigIfNeeded).
+     */
+    public void refreshAppData() {
+        if (getConfigManager().isConfigLoaded()) {
+            getConfigManager().loadConfig();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package letest.ncertbooks.model;
+
+/**
+ * A subject or book: title, image and PDF url.
+ */
+public class PdfBook {
+
+    private int id;
+    private String title;
+    private String image;
+    private String pdf;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getPdf() {
+        return pdf;
+    }
+
+    public void setPdf(String pdf) {
+        this.pdf = pdf;
+    }
+}

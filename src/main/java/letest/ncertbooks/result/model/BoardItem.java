@@ -1,0 +1,44 @@
+package letest.ncertbooks.result.model;
+
+/**
+ * A result board; modelId 1 marks an ad slot placed in the list.
+ */
+public class BoardItem {
+
+    private int id;
+    private String title;
+    private String image;
+    private String description;
+    private int modelId;
+
+    public BoardItem(int id, String title, String image, String description) {
+        this.id = id;
+        this.title = title;
+        this.image = image;
+        this.description = description;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getModelId() {
+        return modelId;
+    }
+
+    public void setModelId(int modelId) {
+        this.modelId = modelId;
+    }
+}

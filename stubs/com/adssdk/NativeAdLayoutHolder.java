@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's holder of the layout a native ad is bound into.
+package com.adssdk;
+
+import android.widget.RelativeLayout;
+
+public class NativeAdLayoutHolder implements NativeAdHolder {
+    final RelativeLayout layout;
+
+    public NativeAdLayoutHolder(RelativeLayout layout) {
+        this.layout = layout;
+    }
+}
