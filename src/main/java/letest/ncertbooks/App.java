@@ -38,7 +38,7 @@ public class App extends BaseApplication {
 
     public ConfigManager getConfigManager() {
         if (configManager == null) {
-            configManager = ConfigManager.getInstance();
+            configManager = ConfigManager.getInstance(this);
         }
         return configManager;
     }

@@ -133,8 +133,14 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
     @Override
     public void onResult(boolean isSuccess, String msgStatus) {
         // Marks the single allowed network attempt as used before reading the data source again.
+        // The result may come on the database thread, so the views are touched on the UI thread.
         isDataLoaded = true;
-        loadContent();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadContent();
+            }
+        });
     }
 
     private void loadContent() {

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,7 +35,6 @@ import gk.mokerlib.paid.util.DbHelper;
 import gk.mokerlib.paid.util.PaidLoginDetail;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -530,7 +527,7 @@ public class McqApplication extends App  {
     }
 
     /**
-     * Tells its listeners, kept by id, of each connectivity change: connected, and fast (not 2G).
+     * Tells its listeners, kept by id, of each connectivity change: connected, and fast.
      */
     public static class NetworkMonitor extends BroadcastReceiver {
         private final Context context;
@@ -549,11 +546,12 @@ public class McqApplication extends App  {
             listeners.remove(id);
         }
 
+        /**
+         * Connected, at a downstream speed that is unknown (0) or at least 150 kbps.
+         */
         boolean isFast() {
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            return info != null && info.isConnected() && !(info.getType() == ConnectivityManager.TYPE_MOBILE
-                    && Arrays.asList(TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
-                    TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN).contains(info.getSubtype()));
+            int kbps = AppUtils.getDownstreamBandwidth(context);
+            return !AppUtils.isNoInternet(context) && (kbps == 0 || kbps >= 150);
         }
 
         @Override
