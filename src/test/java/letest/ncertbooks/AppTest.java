@@ -44,6 +44,10 @@ public abstract class AppTest {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[]{new Signature("0a0b0c0d")};
+        // Picasso takes its context from its own content provider, which Robolectric doesn't start.
+        Field context = Class.forName("com.squareup.picasso.PicassoProvider").getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     protected static McqApplication app() {
