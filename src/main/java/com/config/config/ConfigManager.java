@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.config.util.Logger;
+import com.config.util.SupportUtil;
 import com.google.gson.Gson;
 import com.previousyearpaper.R;
 
@@ -30,7 +31,7 @@ import retrofit2.http.Url;
 
 /**
  * Network client: loads the config (host key -> base URL) from the config host, then answers
- * getData calls on the main thread with the server's JSON text.
+ * getData calls on the main thread with the server's JSON text (false with no network).
  */
 public class ConfigManager {
 
@@ -139,6 +140,10 @@ public class ConfigManager {
 
     private void call(int callType, String baseUrl, String endpoint, Map<String, String> params,
                       final OnNetworkCall callback) {
+        if (!SupportUtil.isConnected(context)) {
+            answer(callback, false, "");
+            return;
+        }
         Retrofit retrofit = RetrofitGenerator.getClient(baseUrl, context.getPackageName(), securityCodeEnc);
         if (retrofit == null) {
             answer(callback, false, "");

@@ -27,10 +27,6 @@ public class BookInfo implements Serializable {
         this.title = title;
     }
 
-    public int getNumber() {
-        return number;
-    }
-
     public void setNumber(int number) {
         this.number = number;
     }

@@ -45,10 +45,6 @@ public class Category implements Serializable {
         this.title = title;
     }
 
-    public int getImageResId() {
-        return imageResId;
-    }
-
     public void setImageResId(int imageResId) {
         this.imageResId = imageResId;
     }
@@ -61,24 +57,12 @@ public class Category implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
-    }
-
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setEnabled(boolean enabled) {
@@ -99,10 +83,6 @@ public class Category implements Serializable {
 
     public void setSeeAnswer(boolean seeAnswer) {
         this.seeAnswer = seeAnswer;
-    }
-
-    public boolean isMcq() {
-        return mcq;
     }
 
     public void setMcq(boolean mcq) {
