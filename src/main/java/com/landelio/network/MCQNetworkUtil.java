@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.config.config.ConfigManager;
+import com.config.util.SupportUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.landelio.bean.MCQMockBean;
@@ -43,6 +44,10 @@ public class MCQNetworkUtil {
      */
     public void downloadNormalMockTest(int mockId, int catId, int subCatId, Activity activity, String host,
                                        MCQInstruction.Presenter presenter) {
+        if (!SupportUtil.isConnected(context)) {
+            presenter.onTestDownloadError(new Exception("No internet connection"));
+            return;
+        }
         ConfigManager.getInstance().getData(0, host, "get-mock-test-by-id", idParams(mockId), (status, data) -> {
             if (!status) {
                 presenter.onTestDownloadError(new Exception("Error in downloading"));

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Presenter for the result screen. An update result (a finished or updated attempt) also finishes
- * its result row; the screen then learns the time taken and whether the test can be resumed.
+ * Presenter for the result screen. An update result from the test screen (a submitted attempt) also
+ * finishes its result row; the screen then learns the time taken and whether the test can be resumed.
  */
 public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Presenter {
 
@@ -46,7 +46,7 @@ public class MCQResultPresenter extends MCQBasePresenter implements MCQResult.Pr
         view.setChartBrief(slices);
         int attempted = correct + wrong;
         view.setChartAccuracy(slices, attempted > 0 ? format(correct * 100.0 / attempted) + "%" : "0%");
-        if (property.isUpdate()) {
+        if (property.isUpdate() && property.getTimeTaken() == null) {
             String data = property.getResultDataBean() != null ? new Gson().toJson(property.getResultDataBean()) : null;
             getDbUtil().updateTestResult(property.getTestId(), correct, wrong, skipped, attempted, 0, data, this);
         }
