@@ -115,7 +115,7 @@ public class CategoryTreeTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.itemsRecyclerView);
         waitUntil(() -> list.getAdapter() != null);
         layout(activity);
-        assertEquals(List.of("Physics MCQ>NcertMcqActivity 11051"), tapRows(activity, list));
+        assertEquals(List.of("Physics MCQ>NcertMcqActivity 11051", "Physics Chapter Tests>MCQCategoryActivity 11571"), tapRows(activity, list));
     }
 
     private static String titles(ViewGroup list) {
