@@ -1,13 +1,9 @@
 // Stand-in for the OneSignal SDK 3.x (the served 3.16.1 needs support libraries that are not served):
 // the members this app uses, under their real names. No push server: notifications reach the app
-// through NotificationExtenderService.
+// through NotificationExtenderService. The app registers no handlers with it.
 package com.onesignal;
 
-import android.content.Context;
-
 public class OneSignal {
-    static NotificationOpenedHandler openedHandler;
-    static NotificationReceivedHandler receivedHandler;
     static boolean soundEnabled = true;
 
     public interface NotificationOpenedHandler {
@@ -20,29 +16,5 @@ public class OneSignal {
 
     public static void enableSound(boolean enable) {
         soundEnabled = enable;
-    }
-
-    public static Builder startInit(Context context) {
-        return new Builder();
-    }
-
-    public static class Builder {
-        private NotificationOpenedHandler opened;
-        private NotificationReceivedHandler received;
-
-        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
-            opened = handler;
-            return this;
-        }
-
-        public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
-            received = handler;
-            return this;
-        }
-
-        public void init() {
-            openedHandler = opened;
-            receivedHandler = received;
-        }
     }
 }

@@ -1,0 +1,118 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import letest.ncertbooks.model.BookInfo;
+import letest.ncertbooks.notification.MyFirebaseMessagingService;
+import letest.ncertbooks.onesignal.CategoryNotificationHandler;
+import letest.ncertbooks.onesignal.MyNotificationExtenderService;
+import letest.ncertbooks.onesignal.NotificationOpenedHandler;
+import letest.ncertbooks.result.ContentActivity;
+
+public class NotificationsTest extends AppTest {
+
+    private static OSNotification notification(String data) throws Exception {
+        OSNotification notification = new OSNotification();
+        notification.payload = new OSNotificationPayload();
+        notification.payload.additionalData = new JSONObject(data);
+        return notification;
+    }
+
+    /** Opens a notification carrying this data; returns what the home screen then starts. */
+    private static Intent open(String data) throws Exception {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = notification(data);
+        result.action = new OSNotificationAction();
+        result.action.type = OSNotificationAction.ActionType.Opened;
+        new NotificationOpenedHandler().notificationOpened(result);
+        Intent splash = shadowOf(app()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        return shadowOf(Robolectric.buildActivity(HomeDashboard.class, home).setup().get()).getNextStartedActivity();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+    }
+
+    @Test
+    public void openedNotificationsReachTheirScreens() throws Exception {
+        Intent mcqClass = open("{type:1, class_id:7, class_title:'Class 7', chapter_id:3, chapter_title:'Cells'}");
+        assertEquals(MCQSubjectActivity.class.getName(), screen(mcqClass));
+        assertEquals(7, mcqClass.getIntExtra("cat_id", 0));
+        assertEquals("Cells", ((BookInfo) mcqClass.getSerializableExtra("notification")).getTitle());
+        assertEquals(com.landelio.activity.MCQCategoryActivity.class.getName(), screen(open("{type:5, mcq_type:0, position:0}")));
+        Intent update = open("{type:3, id:11, cat_id:999}");
+        assertEquals(DailyUpdateFullDesActivity.class.getName(), screen(update));
+        assertEquals(11, update.getIntExtra("id", 0));
+        assertEquals(ImportantInfoDesActivity.class.getName(), screen(open("{type:3, id:12, cat_id:4952, title:'Dates'}")));
+        Intent board = open("{board_category_id:'21'}");
+        assertEquals(ContentActivity.class.getName(), screen(board));
+        assertEquals(21, board.getIntExtra("board_category_id", 0));
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.other", screen(open("{app_id:'com.example.other'}")));
+        assertEquals("http://localhost/page", open("{web_url:'http://localhost/page'}").getStringExtra("url"));
+    }
+
+    @Test
+    public void unlistedCategoryOrBadBoardIdOpensNothing() throws Exception {
+        assertNull(open("{type:3, id:13, cat_id:5}"));
+        assertNull(open("{board_category_id:'x1'}"));
+    }
+
+    @Test
+    public void receivedType2NotificationSavesItsContent() throws Exception {
+        new CategoryNotificationHandler().notificationReceived(notification("{type:2, id:41, cat_id:999, title:'New', sub_cat_id:3}"));
+        waitUntil(() -> app().getDataSource().getProductIds() != null);
+        assertEquals("[41]", Arrays.toString(app().getDataSource().getProductIds()));
+    }
+
+    @Test
+    public void firebaseMessageWithNotificationPostsOne() {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.body", "New papers");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(0);
+        assertEquals("New papers", shadowOf(posted).getContentText());
+        // Android 12+ refuses a PendingIntent without a mutability flag for an app targeting 31+.
+        assertTrue(shadowOf(posted.contentIntent).isImmutable());
+    }
+
+    @Test
+    public void extenderShowsNotificationUnlessIsShowIsZero() {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String data : new String[]{"{is_show:'0', board_host:'http://localhost/b/'}", "{is_show:'1'}"}) {
+            Intent intent = new Intent().putExtra("json_payload", "{title:'T', body:'B', additionalData:" + data + "}");
+            Robolectric.buildService(MyNotificationExtenderService.class, intent).create().startCommand(0, 1);
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        waitUntil(() -> shadowOf(manager).size() > 0 && prefs.contains("board_host"));
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals("http://localhost/b/", prefs.getString("board_host", null));
+    }
+}
