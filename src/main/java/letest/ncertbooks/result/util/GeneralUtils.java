@@ -24,7 +24,7 @@ public class GeneralUtils {
         String fontColor = "#FFFFFF";
         String bgColor = "#000000";
 
-        if (!AppPreferences.isDayMode(context)) {
+        if (AppPreferences.isDayMode(context)) {
             fontColor = "#000000";
             bgColor = "#FFFFFF";
         }
