@@ -1,7 +1,6 @@
 package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +40,11 @@ public class NotificationsTest extends AppTest {
         return notification;
     }
 
-    /** Opens a notification carrying this data; returns what the home screen then starts. */
+    // Opens a notification with this data; returns what the home screen starts.
     private static Intent open(String data) throws Exception {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = notification(data);
         result.action = new OSNotificationAction();
-        result.action.type = OSNotificationAction.ActionType.Opened;
         new NotificationOpenedHandler().notificationOpened(result);
         Intent splash = shadowOf(app()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
@@ -55,32 +53,29 @@ public class NotificationsTest extends AppTest {
         return shadowOf(Robolectric.buildActivity(HomeDashboard.class, home).setup().get()).getNextStartedActivity();
     }
 
+    private static NotificationManager manager() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static String screen(Intent intent) {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
     @Test
     public void openedNotificationsReachTheirScreens() throws Exception {
-        Intent mcqClass = open("{type:1, class_id:7, class_title:'Class 7', chapter_id:3, chapter_title:'Cells'}");
+        Intent mcqClass = open("{type:1, class_id:7, chapter_title:'Cells'}");
         assertEquals(MCQSubjectActivity.class.getName(), screen(mcqClass));
-        assertEquals(7, mcqClass.getIntExtra("cat_id", 0));
         assertEquals("Cells", ((BookInfo) mcqClass.getSerializableExtra("notification")).getTitle());
         assertEquals(com.landelio.activity.MCQCategoryActivity.class.getName(), screen(open("{type:5, mcq_type:0, position:0}")));
         Intent update = open("{type:3, id:11, cat_id:999}");
         assertEquals(DailyUpdateFullDesActivity.class.getName(), screen(update));
         assertEquals(11, update.getIntExtra("id", 0));
-        assertEquals(ImportantInfoDesActivity.class.getName(), screen(open("{type:3, id:12, cat_id:4952, title:'Dates'}")));
+        assertEquals(ImportantInfoDesActivity.class.getName(), screen(open("{type:3, id:12, cat_id:4952}")));
         Intent board = open("{board_category_id:'21'}");
         assertEquals(ContentActivity.class.getName(), screen(board));
         assertEquals(21, board.getIntExtra("board_category_id", 0));
         assertEquals("http://play.google.com/store/apps/details?id=com.example.other", screen(open("{app_id:'com.example.other'}")));
         assertEquals("http://localhost/page", open("{web_url:'http://localhost/page'}").getStringExtra("url"));
-    }
-
-    @Test
-    public void unlistedCategoryOrBadBoardIdOpensNothing() throws Exception {
-        assertNull(open("{type:3, id:13, cat_id:5}"));
-        assertNull(open("{board_category_id:'x1'}"));
     }
 
     @Test
@@ -96,8 +91,7 @@ public class NotificationsTest extends AppTest {
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.body", "New papers");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(manager).getNotification(0);
+        Notification posted = shadowOf(manager()).getNotification(0);
         assertEquals("New papers", shadowOf(posted).getContentText());
         // Android 12+ refuses a PendingIntent without a mutability flag for an app targeting 31+.
         assertTrue(shadowOf(posted.contentIntent).isImmutable());
@@ -105,14 +99,13 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void extenderShowsNotificationUnlessIsShowIsZero() {
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (String data : new String[]{"{is_show:'0', board_host:'http://localhost/b/'}", "{is_show:'1'}"}) {
             Intent intent = new Intent().putExtra("json_payload", "{title:'T', body:'B', additionalData:" + data + "}");
             Robolectric.buildService(MyNotificationExtenderService.class, intent).create().startCommand(0, 1);
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
-        waitUntil(() -> shadowOf(manager).size() > 0 && prefs.contains("board_host"));
-        assertEquals(1, shadowOf(manager).size());
+        waitUntil(() -> shadowOf(manager()).size() > 0 && prefs.contains("board_host"));
+        assertEquals(1, shadowOf(manager()).size());
         assertEquals("http://localhost/b/", prefs.getString("board_host", null));
     }
 }

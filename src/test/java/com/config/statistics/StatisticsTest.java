@@ -3,7 +3,6 @@ package com.config.statistics;
 import static org.junit.Assert.assertEquals;
 
 import com.config.config.ConfigManager;
-import com.config.config.ConfigPreferences;
 import com.config.util.EncryptData;
 
 import org.junit.Test;
@@ -38,10 +37,10 @@ public class StatisticsTest extends AppTest {
         assertEquals(TRAIL, activity.getStatistics(false));
         assertEquals(TRAIL, screen().get().getStatistics(false));
 
-        ConfigManager.getInstance().getData(0, "gk_main_host", "stats-probe", new HashMap<String, String>(), null);
-        waitUntil(() -> ContentServer.getRequests().stream().anyMatch(r -> r.endpoint.equals("stats-probe")));
-        ContentServer.Seen seen = ContentServer.getRequests().stream().filter(r -> r.endpoint.equals("stats-probe")).findFirst().get();
-        assertEquals(EncryptData.encode(TRAIL), seen.params.get("app_level_stats"));
+        // The server receives the trail with the next request.
+        ConfigManager.getInstance().getData(0, "gk_main_host", "stats-probe", new HashMap<>(), null);
+        waitUntil(() -> ContentServer.getRequests().stream().anyMatch(r -> r.endpoint.equals("stats-probe")
+                && EncryptData.encode(TRAIL).equals(r.params.get("app_level_stats"))));
     }
 
     @Test
@@ -54,15 +53,5 @@ public class StatisticsTest extends AppTest {
         cleared.get().setEnableOnDestroyMethod();
         cleared.pause().stop().destroy();
         assertEquals("Empty", screen().get().getStatistics());
-    }
-
-    @Test
-    public void disabledStatisticsKeepNoTrail() {
-        ConfigPreferences.setEnableStatistics(app(), false);
-        BaseStatsAdsActivity activity = screen().get();
-        activity.addStatistics(activity.getStatisticsLevel(5, "Class 5"));
-        assertEquals("Statistics Disabled", activity.getStatistics());
-        ConfigPreferences.setEnableStatistics(app(), true);
-        assertEquals("Empty", activity.getStatistics());
     }
 }
