@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
+import letest.ncertbooks.database.BookDataSource;
 import letest.ncertbooks.model.BookInfo;
 import letest.ncertbooks.notification.MyFirebaseMessagingService;
 import letest.ncertbooks.onesignal.CategoryNotificationHandler;
@@ -80,9 +81,10 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void receivedType2NotificationSavesItsContent() throws Exception {
+        BookDataSource data = app().getDataSource(); // made here: App makes it unguarded on first use
         new CategoryNotificationHandler().notificationReceived(notification("{type:2, id:41, cat_id:999, title:'New', sub_cat_id:3}"));
-        waitUntil(() -> app().getDataSource().getProductIds() != null);
-        assertEquals("[41]", Arrays.toString(app().getDataSource().getProductIds()));
+        waitUntil(() -> data.getProductIds() != null);
+        assertEquals("[41]", Arrays.toString(data.getProductIds()));
     }
 
     @Test
