@@ -97,7 +97,7 @@ public class AllBoardsActivity extends BaseActivity {
                             BoardItem fanItem = new BoardItem(0, "", "", "");
                             fanItem.setModelId(1);
                             boards.add(fanItem);
-                            copyIndex = 0;
+                            copyIndex = 1;
                         } else {
                             copyIndex = copyIndex + 1;
                         }

@@ -1,9 +1,11 @@
 package letest.ncertbooks.result.model;
 
+import com.adssdk.adapter.NativeAdsListAdapter;
+
 /**
  * A result board; modelId 1 marks an ad slot placed in the list.
  */
-public class BoardItem {
+public class BoardItem implements NativeAdsListAdapter.AdModel {
 
     private int id;
     private String title;
@@ -34,6 +36,7 @@ public class BoardItem {
         return description;
     }
 
+    @Override
     public int getModelId() {
         return modelId;
     }
