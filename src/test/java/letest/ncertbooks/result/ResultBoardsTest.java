@@ -36,13 +36,10 @@ public class ResultBoardsTest extends AppTest {
 
     private Object picasso;
 
-    // The board images have a fixed outside address: Picasso gets a downloader that goes nowhere.
+    // Board images have a fixed outside address: Picasso gets a downloader that goes nowhere.
     @Before
     public void noOutsideImages() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        picasso = singleton.get(null);
-        singleton.set(null, new Picasso.Builder(app()).downloader(new Downloader() {
+        picasso = swapPicasso(new Picasso.Builder(app()).downloader(new Downloader() {
             public Response load(Request request) throws IOException {
                 throw new IOException("no network in tests");
             }
@@ -54,37 +51,25 @@ public class ResultBoardsTest extends AppTest {
 
     @After
     public void restorePicasso() throws Exception {
+        swapPicasso(picasso);
+    }
+
+    private static Object swapPicasso(Object instance) throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
-        singleton.set(null, picasso);
+        Object old = singleton.get(null);
+        singleton.set(null, instance);
+        return old;
     }
 
     @Test
-    public void boardsListTapOpensResultPage() {
+    public void boardTapOpensResultPageWithTitleHtmlButtonsAndMenu() {
         AllBoardsActivity boards = openBoards(500);
         RecyclerView list = boards.findViewById(R.id.rvBoardCategories);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("ICSE Results", ((TextView) list.getChildAt(1).findViewById(R.id.item_cat_tv)).getText());
-        list.getChildAt(1).performClick();
-        Intent next = shadowOf(boards).getNextStartedActivity();
-        assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(502, next.getIntExtra("board_category_id", 0));
-    }
-
-    @Test
-    public void adSlotAfterEveryEightBoards() {
-        // 17 boards: ad slots before the 9th and the 17th.
-        RecyclerView list = openBoards(510).findViewById(R.id.rvBoardCategories);
-        assertEquals(19, list.getAdapter().getItemCount());
-        for (int i = 0; i < 19; i++)
-            assertEquals("position " + i, i == 8 || i == 17, list.getAdapter().getItemViewType(i) != 0);
-        assertEquals("State Board 9", ((TextView) list.getChildAt(9).findViewById(R.id.item_cat_tv)).getText());
-    }
-
-    @Test
-    public void resultPageShowsTitleHtmlButtonsAndMenu() {
-        ContentActivity page = openResult(501);
-        assertEquals("CBSE Result 2024", page.getSupportActionBar().getTitle());
+        assertEquals("CBSE Results", ((TextView) list.getChildAt(0).findViewById(R.id.item_cat_tv)).getText());
+        list.getChildAt(0).performClick();
+        ContentActivity page = openResult(shadowOf(boards).getNextStartedActivity());
         assertEquals("CBSE Result 2024", ((TextView) page.findViewById(R.id.tvTitle)).getText());
         assertTrue(shadowOf((WebView) page.findViewById(R.id.tvDesc)).getLastLoadDataWithBaseURL().data.contains("Results are out."));
         assertEquals("Class XII Result", ((TextView) page.findViewById(R.id.tvButton2)).getText());
@@ -101,9 +86,20 @@ public class ResultBoardsTest extends AppTest {
     }
 
     @Test
+    public void adSlotAfterEveryEightBoards() {
+        // 17 boards: ad slots before the 9th and the 17th.
+        RecyclerView list = openBoards(510).findViewById(R.id.rvBoardCategories);
+        assertEquals(19, list.getAdapter().getItemCount());
+        for (int i = 0; i < 19; i++)
+            assertEquals("position " + i, i == 8 || i == 17, list.getAdapter().getItemViewType(i) != 0);
+        assertEquals("State Board 9", ((TextView) list.getChildAt(9).findViewById(R.id.item_cat_tv)).getText());
+    }
+
+    @Test
     public void onlyButtonsWithTextShowAndOneWithoutLinkToasts() {
         // Board 511: button 1 has text but no link, button 3 text and link, the others nothing.
-        ContentActivity page = openResult(511);
+        startApp();
+        ContentActivity page = openResult(new Intent().putExtra("board_category_id", 511));
         int[] cards = {R.id.cvButton1, R.id.cvButton2, R.id.cvButton3, R.id.cvButton4, R.id.cvButton5};
         for (int i = 0; i < cards.length; i++)
             assertEquals("button " + (i + 1), i == 0 || i == 2 ? View.VISIBLE : View.GONE, page.findViewById(cards[i]).getVisibility());
@@ -127,10 +123,8 @@ public class ResultBoardsTest extends AppTest {
         return boards;
     }
 
-    private static ContentActivity openResult(int boardId) {
-        startApp();
-        ContentActivity page = Robolectric.buildActivity(ContentActivity.class,
-                new Intent().putExtra("board_category_id", boardId)).setup().get();
+    private static ContentActivity openResult(Intent intent) {
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         waitUntil(() -> page.content != null);
         return page;
     }

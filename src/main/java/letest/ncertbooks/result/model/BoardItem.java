@@ -32,10 +32,6 @@ public class BoardItem implements NativeAdsListAdapter.AdModel {
         return image;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     public int getModelId() {
         return modelId;
