@@ -29,7 +29,7 @@ public class App extends BaseApplication {
         LoginSharedPrefUtil.init(this);
     }
 
-    public BookDataSource getDataSource() {
+    public synchronized BookDataSource getDataSource() {
         if (dataSource == null) {
             dataSource = new BookDataSource(this);
         }
