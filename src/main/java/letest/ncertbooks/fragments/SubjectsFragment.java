@@ -60,8 +60,8 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
      */
     private ArrayList<PdfBook> subjects = new ArrayList<>();
     /**
-     * Filled by loadSubjects on the background task. It is emptied again once its rows are copied
-     * into subjects.
+     * The rows of the load that just finished. It is emptied again once its rows are copied into
+     * subjects.
      */
     private ArrayList<PdfBook> tempSubjects = new ArrayList<>();
     private SubjectAdapter subjectAdapter;
@@ -349,9 +349,11 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
 
 
     public void saveLastStats() {
-        // Loads rows into tempSubjects inside a transaction, off the calling thread.
+        // Loads rows into a list of its own (a fetch can start a second load while the first
+        // runs) inside a transaction, off the calling thread.
         // downloadedFound records whether the load found downloads, which gates the downloaded
         // toggle.
+        final ArrayList<PdfBook> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
 
             @Override
@@ -361,7 +363,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
                     @Override
                     public Void call() {
                         downloadedFound = dataSource.loadSubjects(activity, true,
-                                tempSubjects, classId, showOnlyDownloaded, hasStoragePermission());
+                                loaded, classId, showOnlyDownloaded, hasStoragePermission());
                         return null;
                     }
                 });
@@ -373,6 +375,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
                 // The load may finish after the fragment has left its host; then nothing is
                 // touched.
                 if (activity != null && rootView != null && isAdded()) {
+                    tempSubjects = loaded;
 
                     // The empty state is decided before the swap, from the rows just loaded.
                     if (tempSubjects.size() > 0) {
