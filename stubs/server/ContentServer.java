@@ -1,6 +1,6 @@
 // Stand-in for the app's content server (not served): answers the config and every endpoint the
-// app calls from the JSON files in its data folder (system property server.data, default
-// stubs/server/data), filtered by the request's parameters. Run: ContentServer [port] (default 8080).
+// app calls from the JSON files in stubs/server/data, filtered by the request's parameters.
+// Run: ContentServer [port] (default 8080).
 // Answer: {"status":"success","data":...,"image_path":"<url>","pdf_path":"<url>"}, or
 // {"status":"failure","message":...} when nothing matches a single-record request.
 package server;
@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,12 +38,10 @@ public class ContentServer {
 
     /** One request as the server saw it (header names ignore case). */
     public static class Seen {
-        public final String method, path, endpoint;
+        public final String endpoint;
         public final Map<String, String> params, headers;
 
-        Seen(String method, String path, String endpoint, Map<String, String> params, Map<String, String> headers) {
-            this.method = method;
-            this.path = path;
+        Seen(String endpoint, Map<String, String> params, Map<String, String> headers) {
             this.endpoint = endpoint;
             this.params = params;
             this.headers = headers;
@@ -62,7 +59,7 @@ public class ContentServer {
 
     public static synchronized void start(int port) throws IOException {
         if (server != null) return;
-        String dir = System.getProperty("server.data", "stubs/server/data");
+        String dir = "stubs/server/data";
         categories = read(dir, "categories.json");
         books = read(dir, "books.json");
         contents = read(dir, "contents.json");
@@ -72,13 +69,6 @@ public class ContentServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ContentServer::handle);
         server.start();
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     public static int getPort() {
@@ -99,14 +89,11 @@ public class ContentServer {
         String path = ex.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = new HashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), params);
-        try (InputStream in = ex.getRequestBody()) {
-            parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
-        }
+        parseQuery(ex.getRequestURI().getRawQuery(), params);
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String key : ex.getRequestHeaders().keySet())
             headers.put(key, ex.getRequestHeaders().getFirst(key));
-        requests.add(new Seen(ex.getRequestMethod(), path, endpoint, params, headers));
+        requests.add(new Seen(endpoint, params, headers));
 
         String root = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         JsonObject answer = answer(endpoint, params, root);
@@ -191,7 +178,7 @@ public class ContentServer {
         return answer;
     }
 
-    private static void parseForm(String text, Map<String, String> into) {
+    private static void parseQuery(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');

@@ -4,9 +4,6 @@ package com.adssdk;
 import android.widget.RelativeLayout;
 
 public class NativeAdLayoutHolder implements NativeAdHolder {
-    final RelativeLayout layout;
-
     public NativeAdLayoutHolder(RelativeLayout layout) {
-        this.layout = layout;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the sign-in SDK: no sign-in service here, so it signs nobody in. The user record
 // (LoginUtil's "login_sdk" preferences) stays as the app writes it; opening the login page only
-// reports a failure.
+// says sign-in is not available.
 package com.login;
 
 import android.content.Context;
@@ -8,24 +8,17 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.config.config.ConfigManager;
-import com.login.util.LoginSharedPrefUtil;
 import com.login.util.OnLoginCallback;
 
 public class LoginSdk {
-    private static LoginSdk instance;
     private final SharedPreferences prefs;
-    private OnLoginCallback callback;
 
     private LoginSdk(Context context) {
-        LoginSharedPrefUtil.init(context);
         prefs = context.getSharedPreferences("login_sdk", Context.MODE_PRIVATE);
     }
 
     public static LoginSdk getInstance(Context context, ConfigManager configManager) {
-        if (instance == null) {
-            instance = new LoginSdk(context);
-        }
-        return instance;
+        return new LoginSdk(context);
     }
 
     public LoginSdk setLoginOptions(boolean option1, boolean option2) {
@@ -33,15 +26,11 @@ public class LoginSdk {
     }
 
     public LoginSdk setLoginCallback(OnLoginCallback callback) {
-        this.callback = callback;
         return this;
     }
 
     public void openLoginPage(Context context, boolean isFromApp) {
         Toast.makeText(context, "Sign-in is not available", Toast.LENGTH_SHORT).show();
-        if (callback != null) {
-            callback.onLoginFailure(new Exception("Sign-in is not available"));
-        }
     }
 
     public String getUserId() {
@@ -69,10 +58,8 @@ public class LoginSdk {
     }
 
     public void setLoginStatus(boolean status) {
-        prefs.edit().putBoolean("login_status", status).apply();
     }
 
     public void setProfileUpdated(boolean updated) {
-        prefs.edit().putBoolean("profile_updated", updated).apply();
     }
 }

@@ -11,7 +11,6 @@ import com.config.config.ConfigManager;
 public class YTPlayer {
     public enum PlayerType { OPEN_INTERNAL_PLAYER }
 
-    private static YTPlayer instance;
     private final Context context;
 
     private YTPlayer(Context context) {
@@ -19,10 +18,7 @@ public class YTPlayer {
     }
 
     public static YTPlayer getInstance(Context context, String apiKey) {
-        if (instance == null) {
-            instance = new YTPlayer(context);
-        }
-        return instance;
+        return new YTPlayer(context);
     }
 
     public YTPlayer setConfigManager(ConfigManager configManager) {

@@ -17,8 +17,5 @@ public class NativeAdManager {
     }
 
     public void loadNativeAd(RelativeLayout layout, Activity activity) {
-        if (layout != null) {
-            layout.removeAllViews();
-        }
     }
 }

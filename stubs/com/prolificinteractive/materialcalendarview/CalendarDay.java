@@ -13,15 +13,4 @@ public final class CalendarDay {
     public static CalendarDay from(int year, int month, int day) {
         return new CalendarDay(year, month, day);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CalendarDay && ((CalendarDay) o).year == year
-                && ((CalendarDay) o).month == month && ((CalendarDay) o).day == day;
-    }
-
-    @Override
-    public int hashCode() {
-        return (year * 100 + month) * 100 + day;
-    }
 }

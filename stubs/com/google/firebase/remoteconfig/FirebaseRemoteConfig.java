@@ -29,10 +29,8 @@ public class FirebaseRemoteConfig {
         String path = System.getProperty("remote_config",
                 "stubs/com/google/firebase/remoteconfig/remote_config.properties");
         try (InputStream in = new FileInputStream(path)) {
-            Properties read = new Properties();
-            read.load(in);
             values.clear();
-            values.putAll(read);
+            values.load(in);
             return Tasks.forResult(true);
         } catch (Exception e) {
             return Tasks.forException(e);

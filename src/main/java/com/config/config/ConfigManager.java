@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.config.util.Logger;
 import com.config.util.SupportUtil;
 import com.google.gson.Gson;
+import com.helper.util.GsonParser;
 import com.previousyearpaper.R;
 
 import org.json.JSONObject;
@@ -22,10 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
@@ -35,8 +33,6 @@ import retrofit2.http.Url;
  */
 public class ConfigManager {
 
-    private static final int CALL_TYPE_GET = 0;
-    private static final int CALL_TYPE_POST = 1;
     // Names the config host's system property and string resource; the property wins.
     private static final String CONFIG_HOST = "config_host";
 
@@ -47,14 +43,9 @@ public class ConfigManager {
     interface Api {
         @GET
         Call<ResponseBody> get(@Url String endpoint, @QueryMap Map<String, String> params);
-
-        @FormUrlEncoded
-        @POST
-        Call<ResponseBody> post(@Url String endpoint, @FieldMap Map<String, String> params);
     }
 
     private static ConfigManager instance;
-    private static Gson gson;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> hosts = new HashMap<>();
@@ -80,9 +71,7 @@ public class ConfigManager {
     }
 
     public static Gson getGson() {
-        if (gson == null)
-            gson = new Gson();
-        return gson;
+        return GsonParser.getGson();
     }
 
     public boolean isConfigLoaded() {
@@ -103,9 +92,7 @@ public class ConfigManager {
     }
 
     public void loadConfig() {
-        Map<String, String> params = new HashMap<>();
-        params.put("app_id", context.getPackageName());
-        call(CALL_TYPE_GET, getConfigHost(), "get-app-config", params, new OnNetworkCall() {
+        call(getConfigHost(), "get-app-config", new HashMap<String, String>(), new OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 if (!status) return;
@@ -127,6 +114,7 @@ public class ConfigManager {
         });
     }
 
+    // Every caller asks with callType 0: a GET.
     public void getData(int callType, String hostKey, String endpoint, Map<String, String> params,
                         OnNetworkCall callback) {
         String baseUrl = hosts.get(hostKey);
@@ -135,10 +123,10 @@ public class ConfigManager {
             answer(callback, false, "");
             return;
         }
-        call(callType, baseUrl, endpoint, params, callback);
+        call(baseUrl, endpoint, params, callback);
     }
 
-    private void call(int callType, String baseUrl, String endpoint, Map<String, String> params,
+    private void call(String baseUrl, String endpoint, Map<String, String> params,
                       final OnNetworkCall callback) {
         if (!SupportUtil.isConnected(context)) {
             answer(callback, false, "");
@@ -152,9 +140,7 @@ public class ConfigManager {
         Map<String, String> all = new HashMap<>(params);
         if (!TextUtils.isEmpty(appLevelStats))
             all.put("app_level_stats", appLevelStats);
-        Api api = retrofit.create(Api.class);
-        Call<ResponseBody> call = callType == CALL_TYPE_POST ? api.post(endpoint, all) : api.get(endpoint, all);
-        call.enqueue(new Callback<ResponseBody>() {
+        retrofit.create(Api.class).get(endpoint, all).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = null;
@@ -176,7 +162,6 @@ public class ConfigManager {
     }
 
     private void answer(final OnNetworkCall callback, final boolean status, final String data) {
-        if (callback == null) return;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -5,13 +5,12 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 /**
- * Registers one receiver for the actions given and unregisters it.
+ * Registers one receiver for the action given and unregisters it.
  */
 public class BroadcastManager {
 
     private final Context context;
     private final BroadcastReceiver receiver;
-    private boolean registered;
 
     public BroadcastManager(Context context, BroadcastReceiver receiver) {
         this.context = context;
@@ -20,13 +19,9 @@ public class BroadcastManager {
 
     public void register(String action) {
         context.registerReceiver(receiver, new IntentFilter(action));
-        registered = true;
     }
 
     public void unregister() {
-        if (registered) {
-            context.unregisterReceiver(receiver);
-            registered = false;
-        }
+        context.unregisterReceiver(receiver);
     }
 }

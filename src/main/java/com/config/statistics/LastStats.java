@@ -18,15 +18,7 @@ public class LastStats {
 
     // Never null: a new empty model when nothing is saved.
     public static StatisticsModel getLastStats(Context context) {
-        StatisticsModel model = null;
-        String json = getPrefs(context).getString(KEY, null);
-        if (json != null) {
-            try {
-                model = ConfigManager.getGson().fromJson(json, StatisticsModel.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        StatisticsModel model = ConfigManager.getGson().fromJson(getPrefs(context).getString(KEY, null), StatisticsModel.class);
         return model != null ? model : new StatisticsModel();
     }
 

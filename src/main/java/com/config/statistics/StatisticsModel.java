@@ -20,9 +20,6 @@ public class StatisticsModel implements Serializable {
 
     // A deep copy, so changes to the clone leave this model as it is.
     public StatisticsModel getClone() {
-        StatisticsModel clone = ConfigManager.getGson().fromJson(StatsJsonCreator.toJson(this), StatisticsModel.class);
-        if (clone.levels == null)
-            clone.levels = new ArrayList<>();
-        return clone;
+        return ConfigManager.getGson().fromJson(StatsJsonCreator.toJson(this), StatisticsModel.class);
     }
 }

@@ -8,7 +8,6 @@ public class EncryptData {
 
     // Base64 of the UTF-8 text, as sent to the server.
     public static String encode(String text) {
-        if (text == null) return null;
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

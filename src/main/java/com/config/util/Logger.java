@@ -5,6 +5,6 @@ import android.util.Log;
 public class Logger {
 
     public static void e(String tag, String message) {
-        Log.e(tag, "" + message);
+        Log.e(tag, message);
     }
 }

@@ -1,20 +1,7 @@
 package com.config.util;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.text.TextUtils;
+import com.helper.util.BaseUtil;
 
-public class SupportUtil {
-
-    public static boolean isEmptyOrNull(String s) {
-        return s == null || TextUtils.isEmpty(s.trim());
-    }
-
-    public static boolean isConnected(Context context) {
-        if (context == null) return false;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
-    }
+// isEmptyOrNull and isConnected are the helper library's.
+public class SupportUtil extends BaseUtil {
 }

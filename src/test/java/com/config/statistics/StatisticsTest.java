@@ -38,7 +38,7 @@ public class StatisticsTest extends AppTest {
         assertEquals(TRAIL, screen().get().getStatistics(false));
 
         // The server receives the trail with the next request.
-        ConfigManager.getInstance().getData(0, "gk_main_host", "stats-probe", new HashMap<>(), null);
+        ConfigManager.getInstance().getData(0, "gk_main_host", "stats-probe", new HashMap<>(), (s, d) -> { });
         waitUntil(() -> ContentServer.getRequests().stream().anyMatch(r -> r.endpoint.equals("stats-probe")
                 && EncryptData.encode(TRAIL).equals(r.params.get("app_level_stats"))));
     }
