@@ -125,10 +125,6 @@ public class MCQBaseMockTestBean {
         this.optionAns = optionAns;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }

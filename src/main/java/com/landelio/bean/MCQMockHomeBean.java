@@ -89,10 +89,6 @@ public class MCQMockHomeBean implements Serializable {
         this.instruction = instruction;
     }
 
-    public int getTestTime() {
-        return testTime;
-    }
-
     public void setTestTime(int testTime) {
         this.testTime = testTime;
     }

@@ -18,7 +18,6 @@ public class PaidMocker {
     private static final String PREFS = "paid_mocker";
     private static PaidMocker instance;
     private final Context context;
-    private Picasso picasso;
     private final HtmlHelper htmlHelper = new HtmlHelper();
     private boolean paidEnabled, adsEnabled, debugMode, languageEnglish;
     private ConfigManager configManager;
@@ -50,10 +49,7 @@ public class PaidMocker {
     }
 
     public Picasso getPicasso() {
-        if (picasso == null) {
-            picasso = new Picasso.Builder(context).build();
-        }
-        return picasso;
+        return Picasso.get();
     }
 
     public HtmlHelper getHtmlHelper() {
