@@ -1,11 +1,9 @@
 package letest.ncertbooks;
 
-import com.config.network.ConnectivityListener;
-
 /**
- * Base of the screens with a navigation drawer: the toolbar title and two hooks. onStatusChanged
- * gets the connection state while the screen is shown; onUpdateAvailable is for a newer app
- * version (no app store is asked here, so nothing calls it).
+ * Base of the screens with a navigation drawer: the toolbar title and two hooks, onStatusChanged
+ * for the connection state and onUpdateAvailable for a newer app version (no app store is asked
+ * here, and the home screen's onStatusChanged does nothing, so nothing calls them).
  */
 public abstract class BaseDrawerActivity extends BaseActivity {
 
@@ -17,22 +15,5 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        McqApplication.getInstance().getNetworkHelper().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
-            @Override
-            public void onNetworkStateChanged(boolean isConnected, boolean isFast) {
-                onStatusChanged(isConnected);
-            }
-        });
-    }
-
-    @Override
-    protected void onPause() {
-        McqApplication.getInstance().getNetworkHelper().getNetworkMonitor().removeConnectivityListener(hashCode());
-        super.onPause();
     }
 }

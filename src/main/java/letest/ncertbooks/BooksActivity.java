@@ -28,7 +28,7 @@ import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
 public class BooksActivity extends BaseActivity implements SubjectAdapter.OnSubjectClickListener, ContentRepository.ContentCallback {
 
     private int subjectId;
-    private String subjectName, tagDownload;
+    private String subjectName;
     private final ArrayList<PdfBook> books = new ArrayList<>();
     private SubjectAdapter adapter;
     private View emptyView;
@@ -40,7 +40,6 @@ public class BooksActivity extends BaseActivity implements SubjectAdapter.OnSubj
         setContentView(R.layout.activity_books);
         subjectId = getIntent().getIntExtra("subjectId", 0);
         subjectName = getIntent().getStringExtra("subjectName");
-        tagDownload = getIntent().getStringExtra("tag_download");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(subjectName))
@@ -49,7 +48,7 @@ public class BooksActivity extends BaseActivity implements SubjectAdapter.OnSubj
         emptyView = findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter = new SubjectAdapter(this, books, 3, this, tagDownload, "book");
+        adapter = new SubjectAdapter(this, books, 3, this, null, "book");
         recyclerView.setAdapter(adapter);
 
         fetching = AppUtils.isConnected(this);

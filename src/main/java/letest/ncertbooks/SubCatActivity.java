@@ -13,6 +13,7 @@ import letest.ncertbooks.fragments.ClassesFragment;
 /**
  * Sub-categories of a category: ClassesFragment with this screen's extras (cat_id, type, image,
  * tab_selected, image_url, host_type, title, is_grid_view, tag_download) as its arguments.
+ * Subclasses host another fragment (createFragment) the same way.
  */
 public class SubCatActivity extends BaseActivity {
 
@@ -27,10 +28,14 @@ public class SubCatActivity extends BaseActivity {
                 getSupportActionBar().setTitle(title);
         }
         if (savedInstanceState == null) {
-            Fragment fragment = new ClassesFragment();
+            Fragment fragment = createFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.browse_container, fragment).commit();
         }
+    }
+
+    protected Fragment createFragment() {
+        return new ClassesFragment();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = type == 0 ? R.layout.item_browse_wide : R.layout.item_browse_class;
+        int layout = type == 0 ? R.layout.item_browse_subject : R.layout.item_browse_class;
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 

@@ -32,7 +32,7 @@ public class ClassesAdapter2 extends RecyclerView.Adapter<ClassesAdapter2.Holder
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_browse_row, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_browse_class, parent, false));
     }
 
     @Override

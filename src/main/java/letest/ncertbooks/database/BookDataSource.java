@@ -7,13 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.helper.task.TaskRunner;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import letest.ncertbooks.model.Category2;
 import letest.ncertbooks.model.Chapter;
@@ -38,16 +37,6 @@ public class BookDataSource extends SQLiteOpenHelper {
      */
     private static final String DOWNLOADS = "NCERTBOOKS_DOWNLOADS";
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            // A daemon, so a pending save never keeps the process alive.
-            Thread thread = new Thread(runnable, "BookDataSource");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
-
     public BookDataSource(Context context) {
         super(context, "ncert_books.db", null, 1);
     }
@@ -57,14 +46,13 @@ public class BookDataSource extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE categories (list_id INTEGER, id INTEGER, parent_id INTEGER, title TEXT,"
                 + " image TEXT, category_type INTEGER, is_content INTEGER, ranking INTEGER, priority INTEGER,"
                 + " PRIMARY KEY (list_id, id))");
-        db.execSQL("CREATE TABLE books (parent_id INTEGER, id INTEGER, sub_cat INTEGER, title TEXT, image TEXT,"
-                + " pdf TEXT, PRIMARY KEY (parent_id, id, sub_cat))");
+        db.execSQL("CREATE TABLE books (parent_id INTEGER, id INTEGER, sub_cat INTEGER, title TEXT, pdf TEXT,"
+                + " PRIMARY KEY (parent_id, id, sub_cat))");
         db.execSQL("CREATE TABLE chapters (id INTEGER PRIMARY KEY, title TEXT, description TEXT, image TEXT)");
         db.execSQL("CREATE TABLE content_details (id INTEGER PRIMARY KEY, cat_id INTEGER, title TEXT,"
-                + " description TEXT, image TEXT, date TEXT, bookmarked INTEGER DEFAULT 0)");
-        db.execSQL("CREATE TABLE content_list (id INTEGER PRIMARY KEY, cat_id INTEGER, title TEXT,"
-                + " description TEXT, image TEXT)");
-        db.execSQL("CREATE TABLE content_ids (id INTEGER PRIMARY KEY, cat_id INTEGER, sub_cat_id INTEGER, title TEXT)");
+                + " description TEXT, date TEXT, bookmarked INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE content_list (id INTEGER PRIMARY KEY, cat_id INTEGER, title TEXT, description TEXT)");
+        db.execSQL("CREATE TABLE content_ids (id INTEGER PRIMARY KEY)");
     }
 
     @Override
@@ -106,15 +94,10 @@ public class BookDataSource extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs the task on this data source's own background thread, one task after another.
+     * Runs the task off the calling thread.
      */
-    public void runInBackground(final Callable<?> task) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                callDbFunction(task);
-            }
-        });
+    public void runInBackground(Callable<?> task) {
+        TaskRunner.getInstance().executeAsync(task);
     }
 
     private static String[] args(Object... values) {
@@ -196,7 +179,6 @@ public class BookDataSource extends SQLiteOpenHelper {
             v.put("id", book.getId());
             v.put("sub_cat", subCat);
             v.put("title", book.getTitle());
-            v.put("image", book.getImage());
             v.put("pdf", book.getPdf());
             rows.add(v);
         }
@@ -227,15 +209,14 @@ public class BookDataSource extends SQLiteOpenHelper {
                                 boolean onlyDownloaded, boolean canReadFiles) {
         list.clear();
         boolean found = false;
-        Cursor c = getReadableDatabase().rawQuery("SELECT id, title, image, pdf FROM books"
+        Cursor c = getReadableDatabase().rawQuery("SELECT id, title, pdf FROM books"
                 + " WHERE parent_id=? AND sub_cat=? ORDER BY rowid", args(parentId, subCat ? 1 : 0));
         try {
             while (c.moveToNext()) {
                 PdfBook book = new PdfBook();
                 book.setId(c.getInt(0));
                 book.setTitle(c.getString(1));
-                book.setImage(c.getString(2));
-                book.setPdf(c.getString(3));
+                book.setPdf(c.getString(2));
                 boolean downloaded = canReadFiles && isDownloaded(context, book);
                 found = found || downloaded;
                 if (downloaded || !onlyDownloaded) {
@@ -310,7 +291,6 @@ public class BookDataSource extends SQLiteOpenHelper {
         v.put("cat_id", item.getCatId());
         v.put("title", item.getTitle());
         v.put("description", item.getDescription());
-        v.put("image", item.getImage());
         return v;
     }
 
@@ -333,7 +313,7 @@ public class BookDataSource extends SQLiteOpenHelper {
      */
     public void loadContentList(ArrayList<ContentDetail> list, int catId, boolean isBookmark) {
         list.clear();
-        Cursor c = getReadableDatabase().rawQuery("SELECT id, cat_id, title, description, image, date"
+        Cursor c = getReadableDatabase().rawQuery("SELECT id, cat_id, title, description, date"
                 + " FROM content_details WHERE cat_id=?" + (isBookmark ? " AND bookmarked=1" : "")
                 + " ORDER BY id DESC", args(catId));
         try {
@@ -343,8 +323,7 @@ public class BookDataSource extends SQLiteOpenHelper {
                 item.setCatId(c.getInt(1));
                 item.setTitle(c.getString(2));
                 item.setDescription(c.getString(3));
-                item.setImage(c.getString(4));
-                item.setDate(c.getString(5));
+                item.setDate(c.getString(4));
                 list.add(item);
             }
         } finally {
@@ -368,7 +347,7 @@ public class BookDataSource extends SQLiteOpenHelper {
      */
     public void loadItems(ArrayList<Entry> list) {
         list.clear();
-        Cursor c = getReadableDatabase().rawQuery("SELECT id, title, description, image FROM content_list"
+        Cursor c = getReadableDatabase().rawQuery("SELECT id, title, description FROM content_list"
                 + " ORDER BY id DESC", null);
         try {
             while (c.moveToNext()) {
@@ -376,7 +355,6 @@ public class BookDataSource extends SQLiteOpenHelper {
                 entry.setId(c.getInt(0));
                 entry.setTitle(c.getString(1));
                 entry.setDescription(c.getString(2));
-                entry.setImage(c.getString(3));
                 list.add(entry);
             }
         } finally {
@@ -396,21 +374,18 @@ public class BookDataSource extends SQLiteOpenHelper {
         for (ContentIdSubcat item : list) {
             ContentValues v = new ContentValues();
             v.put("id", item.getId());
-            v.put("sub_cat_id", item.getSubCatId());
             rows.add(v);
         }
         replaceRows("content_ids", rows, null);
     }
 
     /**
-     * A content announced by a notification, to be fetched by its id (see getProductIds).
+     * A content announced by a notification, to be fetched by its id (see getProductIds); only
+     * the id is kept.
      */
     public void saveContent(int catId, int id, String title, int subCatId) {
         ContentValues v = new ContentValues();
         v.put("id", id);
-        v.put("cat_id", catId);
-        v.put("title", title);
-        v.put("sub_cat_id", subCatId);
         getWritableDatabase().insertWithOnConflict("content_ids", null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

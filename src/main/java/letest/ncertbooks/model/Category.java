@@ -49,10 +49,6 @@ public class Category implements Serializable {
         this.imageResId = imageResId;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
@@ -69,16 +65,8 @@ public class Category implements Serializable {
         this.enabled = enabled;
     }
 
-    public boolean isSubCat() {
-        return subCat;
-    }
-
     public void setSubCat(boolean subCat) {
         this.subCat = subCat;
-    }
-
-    public boolean isSeeAnswer() {
-        return seeAnswer;
     }
 
     public void setSeeAnswer(boolean seeAnswer) {

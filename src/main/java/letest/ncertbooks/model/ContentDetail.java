@@ -9,7 +9,6 @@ public class ContentDetail {
     private int catId;
     private String title;
     private String description;
-    private String image;
     private String date;
 
     public int getId() {
@@ -42,14 +41,6 @@ public class ContentDetail {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getDate() {

@@ -8,7 +8,6 @@ public class Entry {
     private int id;
     private String title;
     private String description;
-    private String image;
 
     public int getId() {
         return id;
@@ -32,13 +31,5 @@ public class Entry {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 }

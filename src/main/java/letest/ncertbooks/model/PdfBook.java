@@ -1,13 +1,12 @@
 package letest.ncertbooks.model;
 
 /**
- * A subject or book: title, image and PDF url.
+ * A subject or book: title and PDF url.
  */
 public class PdfBook {
 
     private int id;
     private String title;
-    private String image;
     private String pdf;
 
     public int getId() {
@@ -24,14 +23,6 @@ public class PdfBook {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getPdf() {

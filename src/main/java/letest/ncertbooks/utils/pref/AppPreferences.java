@@ -22,14 +22,10 @@ public class AppPreferences {
     }
 
     /**
-     * The content server's base URL, as stored with setBaseUrl (empty until then).
+     * The content server's base URL as stored under "base_url" (nothing here stores one, so empty).
      */
     public static String getBaseUrl(Context context) {
         return prefs(context).getString("base_url", "");
-    }
-
-    public static void setBaseUrl(Context context, String baseUrl) {
-        prefs(context).edit().putString("base_url", baseUrl).apply();
     }
 
     /**
