@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-OUT=${R_OUT:-$T/generated-sources/r}
+OUT=$T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/test-classes "$OUT"
 packages=""
 resdirs=()
@@ -15,7 +15,7 @@ for aar in $T/aars/*.aar; do
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         # Test-only libraries go beside the tests, the rest beside the app's classes.
-        case "$name" in monitor-*|core-1.[0-9]*.*-test*|ext-*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
+        case "$name" in monitor-*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
         [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
         if [ -d "$dir/res" ]; then
             # aapt 10 reads older resource syntax only.
@@ -35,4 +35,4 @@ packages="gk.mokerlib.paid$packages"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -J "$OUT" --extra-packages "$packages" -F ${AP_OUT:-$T/resources.ap_}
+    -J "$OUT" --extra-packages "$packages" -F $T/resources.ap_
