@@ -3,7 +3,7 @@ package com.onesignal;
 
 public class OSNotificationAction {
     public enum ActionType {
-        ActionTaken
+        Opened, ActionTaken
     }
 
     public ActionType type;

@@ -4,11 +4,15 @@ import android.content.Context;
 
 import com.config.config.ConfigManager;
 import com.login.util.LoginSharedPrefUtil;
+import com.onesignal.OneSignal;
 
 import letest.ncertbooks.database.BookDataSource;
+import letest.ncertbooks.onesignal.CategoryNotificationHandler;
+import letest.ncertbooks.onesignal.NotificationOpenedHandler;
 
 /**
- * The application: its context, the local book database and the network client (ConfigManager).
+ * The application: its context, the local book database, the network client (ConfigManager) and
+ * the push handlers.
  */
 public class App extends BaseApplication {
     protected ConfigManager configManager;
@@ -27,6 +31,10 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         LoginSharedPrefUtil.init(this);
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenedHandler())
+                .setNotificationReceivedHandler(new CategoryNotificationHandler())
+                .init();
     }
 
     public synchronized BookDataSource getDataSource() {

@@ -8,10 +8,12 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.config.config.ConfigManager;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,10 +46,8 @@ public abstract class AppTest {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[]{new Signature("0a0b0c0d")};
-        // Picasso takes its context from its own content provider, which Robolectric doesn't start.
-        Field context = Class.forName("com.squareup.picasso.PicassoProvider").getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        // Robolectric starts no content provider of the manifest by itself: Picasso's, as declared.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     protected static McqApplication app() {

@@ -124,13 +124,15 @@ public class NcertScreensTest extends AppTest {
 
     @Test
     public void updateIsFetchedOnlyOnce() {
-        // Stored: shown without a fetch.
+        // Stored: shown without a fetch; its image comes from the content server.
         Chapter stored = new Chapter();
         stored.setId(4001);
         stored.setTitle("Stored update");
+        stored.setImage("exam-dates.png");
         app().getDataSource().saveChapters(Collections.singletonList(stored));
         openUpdate(4001);
         assertEquals(0, fetches(4001));
+        waitUntil(() -> ContentServer.getRequests().stream().anyMatch(r -> r.endpoint.equals("exam-dates.png")));
         // Not on the server: one fetch, then the message and the screen closes.
         DailyUpdateFullDesActivity missing = update(4999);
         waitUntil(missing::isFinishing);

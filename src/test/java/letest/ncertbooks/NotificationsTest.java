@@ -13,12 +13,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationAction;
-import com.onesignal.OSNotificationOpenResult;
-import com.onesignal.OSNotificationPayload;
+import com.onesignal.NotificationOpenedActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,26 +23,24 @@ import java.util.Arrays;
 import letest.ncertbooks.database.BookDataSource;
 import letest.ncertbooks.model.BookInfo;
 import letest.ncertbooks.notification.MyFirebaseMessagingService;
-import letest.ncertbooks.onesignal.CategoryNotificationHandler;
 import letest.ncertbooks.onesignal.MyNotificationExtenderService;
-import letest.ncertbooks.onesignal.NotificationOpenedHandler;
 import letest.ncertbooks.result.ContentActivity;
 
 public class NotificationsTest extends AppTest {
 
-    private static OSNotification notification(String data) throws Exception {
-        OSNotification notification = new OSNotification();
-        notification.payload = new OSNotificationPayload();
-        notification.payload.additionalData = new JSONObject(data);
-        return notification;
+    // A push arrives as OneSignal delivers it: the extender service gets its JSON.
+    private static void push(String additionalData) {
+        Intent intent = new Intent().putExtra("json_payload", "{title:'T', body:'B', additionalData:" + additionalData + "}");
+        Robolectric.buildService(MyNotificationExtenderService.class, intent).create().startCommand(0, 1);
     }
 
-    // Opens a notification with this data; returns what the home screen starts.
+    // Pushes this data and taps the notification it posts; returns what the home screen starts.
     private static Intent open(String data) throws Exception {
-        OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.notification = notification(data);
-        result.action = new OSNotificationAction();
-        new NotificationOpenedHandler().notificationOpened(result);
+        manager().cancelAll();
+        push(data);
+        waitUntil(() -> shadowOf(manager()).size() > 0);
+        shadowOf(manager()).getAllNotifications().get(0).contentIntent.send();
+        Robolectric.buildActivity(NotificationOpenedActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         Intent splash = shadowOf(app()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
@@ -80,9 +74,9 @@ public class NotificationsTest extends AppTest {
     }
 
     @Test
-    public void receivedType2NotificationSavesItsContent() throws Exception {
+    public void receivedType2NotificationSavesItsContent() {
         BookDataSource data = app().getDataSource(); // made here: App makes it unguarded on first use
-        new CategoryNotificationHandler().notificationReceived(notification("{type:2, id:41, cat_id:999, title:'New', sub_cat_id:3}"));
+        push("{type:2, id:41, cat_id:999, title:'New', sub_cat_id:3}");
         waitUntil(() -> data.getProductIds() != null);
         assertEquals("[41]", Arrays.toString(data.getProductIds()));
     }
@@ -101,10 +95,8 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void extenderShowsNotificationUnlessIsShowIsZero() {
-        for (String data : new String[]{"{is_show:'0', board_host:'http://localhost/b/'}", "{is_show:'1'}"}) {
-            Intent intent = new Intent().putExtra("json_payload", "{title:'T', body:'B', additionalData:" + data + "}");
-            Robolectric.buildService(MyNotificationExtenderService.class, intent).create().startCommand(0, 1);
-        }
+        push("{is_show:'0', board_host:'http://localhost/b/'}");
+        push("{is_show:'1'}");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
         waitUntil(() -> shadowOf(manager()).size() > 0 && prefs.contains("board_host"));
         assertEquals(1, shadowOf(manager()).size());

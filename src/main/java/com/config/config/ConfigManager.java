@@ -78,6 +78,13 @@ public class ConfigManager {
         return configLoaded;
     }
 
+    /**
+     * The base URL the loaded config gives for this host key; null before it loads.
+     */
+    public String getHostUrl(String hostKey) {
+        return hosts.get(hostKey);
+    }
+
     public void setSecurityCodeEnc(String securityCodeEnc) {
         this.securityCodeEnc = securityCodeEnc;
     }

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,9 +41,9 @@ public class PaidAdaptersTest extends AppTest {
         return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, type)));
     }
 
-    private void show(Context context, RecyclerView.Adapter<?> adapter) {
-        list = new RecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
+    private void show(RecyclerView.Adapter<?> adapter) {
+        list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
         list.setAdapter(adapter);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 720, 1280);
@@ -65,32 +59,10 @@ public class PaidAdaptersTest extends AppTest {
 
     @Test
     public void categoryRowsAndClicks() {
-        // The row layout is the caller's (no screen here uses this adapter): built here.
-        Context context = new ContextWrapper(app()) {
-            @Override
-            public Object getSystemService(String name) {
-                return !LAYOUT_INFLATER_SERVICE.equals(name) ? super.getSystemService(name) : new LayoutInflater(this) {
-                    @Override
-                    public LayoutInflater cloneInContext(Context c) {
-                        return this;
-                    }
-
-                    @Override
-                    public View inflate(int resource, ViewGroup root, boolean attach) {
-                        LinearLayout row = new LinearLayout(getContext());
-                        for (int id : new int[]{R.id.Y, R.id.co, R.id.X}) {
-                            row.addView(id == R.id.X ? new ImageView(getContext()) : new TextView(getContext()));
-                            row.getChildAt(row.getChildCount() - 1).setId(id);
-                        }
-                        return row;
-                    }
-                };
-            }
-        };
         CategoryListAdapter adapter = new CategoryListAdapter(rows("[{categoryName:'General Science '},{categoryName:'Maths'}]",
-                CategoryBean[].class), p -> clicks.add("" + p), 0);
+                CategoryBean[].class), p -> clicks.add("" + p), R.layout.paid_category_item);
         adapter.setTextual(true);
-        show(context, adapter);
+        show(adapter);
         assertEquals("General Science", text(0, R.id.Y));
         assertEquals("G", text(0, R.id.co));
         view(1, 0).performClick();
@@ -99,7 +71,7 @@ public class PaidAdaptersTest extends AppTest {
 
     @Test
     public void examRowsAndClicks() {
-        show(app(), new ExamSelectionAdapter(rows("[{title:'SSC', hasSubscribe:'1'},{title:'Bank'}]", ExamBean[].class),
+        show(new ExamSelectionAdapter(rows("[{title:'SSC', hasSubscribe:'1'},{title:'Bank'}]", ExamBean[].class),
                 p -> clicks.add("" + p), ""));
         assertEquals("Bank", text(1, R.id.dx));
         assertTrue(((CompoundButton) view(0, R.id.cc)).isChecked());
@@ -112,7 +84,7 @@ public class PaidAdaptersTest extends AppTest {
         HelpQuestionAdapter adapter = new HelpQuestionAdapter(rows("[{question:'<p>How to pay?</p>', answer:'By card'},{question:'Refund?'}]",
                 HelpQuestionBean[].class), p -> clicks.add("" + p));
         adapter.setIsSelection(true);
-        show(app(), adapter);
+        show(adapter);
         assertEquals("How to pay?", text(0, R.id.dx));
         assertEquals(View.GONE, view(1, R.id.aH).getVisibility());
         assertTrue(shadowOf((WebView) view(0, R.id.ea)).getLastLoadDataWithBaseURL().data.contains("<body>By card</body>"));
@@ -122,7 +94,7 @@ public class PaidAdaptersTest extends AppTest {
 
     @Test
     public void paidResultRowsAndClicks() {
-        show(app(), new PaidResultListAdapter(rows("[{title:'Mock 1', status:1},{title:'Mock 2', status:0, practiceTest:true}]",
+        show(new PaidResultListAdapter(rows("[{title:'Mock 1', status:1},{title:'Mock 2', status:0, practiceTest:true}]",
                 PaidResult[].class), (p, type) -> clicks.add(p + ":" + type), "Review"));
         assertEquals("Review", text(0, R.id.c));
         assertEquals("Resume", text(1, R.id.ds));
@@ -134,7 +106,7 @@ public class PaidAdaptersTest extends AppTest {
 
     @Test
     public void transactionRowsLoadMoreAndClicks() {
-        show(app(), new TransactionHistoryAdapter(rows("[{title:'Gold Pack', amount:'199', paymentStatus:'txn_success'},"
+        show(new TransactionHistoryAdapter(rows("[{title:'Gold Pack', amount:'199', paymentStatus:'txn_success'},"
                 + "{title:'Silver', paymentStatus:'PENDING'}]", TransactionHistoryBean[].class),
                 (p, feedback) -> clicks.add(p + ":" + feedback), () -> clicks.add("more")));
         assertEquals("Gold Pack    ₹199", text(0, R.id.dx));

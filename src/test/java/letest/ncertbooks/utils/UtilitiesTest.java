@@ -82,5 +82,8 @@ public class UtilitiesTest extends AppTest {
         assertTrue(new StorageUtils().isExternalStorageMounted());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertFalse(new StorageUtils().isExternalStorageMounted());
+
+        app().playVideo(app(), "v1d", "Title", "1");
+        assertEquals("https://www.youtube.com/watch?v=v1d", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 }

@@ -3,6 +3,8 @@ package letest.ncertbooks.utils.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.config.config.ConfigManager;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -22,10 +24,11 @@ public class AppPreferences {
     }
 
     /**
-     * The content server's base URL as stored under "base_url" (nothing here stores one, so empty).
+     * The content server's API base: the loaded config's "translater_host", empty before it loads.
      */
     public static String getBaseUrl(Context context) {
-        return prefs(context).getString("base_url", "");
+        String url = ConfigManager.getInstance(context).getHostUrl("translater_host");
+        return url != null ? url : "";
     }
 
     /**
