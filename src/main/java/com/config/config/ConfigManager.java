@@ -124,7 +124,7 @@ public class ConfigManager {
     // Every caller asks with callType 0: a GET.
     public void getData(int callType, String hostKey, String endpoint, Map<String, String> params,
                         OnNetworkCall callback) {
-        String baseUrl = hosts.get(hostKey);
+        String baseUrl = getHostUrl(hostKey);
         if (baseUrl == null) {
             Logger.e("ConfigManager", "no base url for " + hostKey);
             answer(callback, false, "");
