@@ -60,6 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = sqLiteDatabase.query(mcqListTable, null, null,
                 null, null, null, null);
         String[] allColumns = cursor.getColumnNames();
+        cursor.close();
         boolean isMigrationRequired = true;
         for (String column : allColumns) {
             // The match ignores case because SQLite column names are case-insensitive.
@@ -78,8 +79,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Cases have no break, so an older version runs every later step down to the break after
-        // 21. An oldVersion not listed falls to default and changes nothing.
+        // The option E check runs for every old version. Cases have no break, so an older version
+        // runs every later step down to the break after 21. An oldVersion not listed falls to
+        // default.
+        migrateMcqTable(db);
         switch (oldVersion) {
             case 1:
             case 2:
@@ -91,6 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             case 8:
             case 9:
             case 10:
+            case 11:
             case 12:
             case 13:
             case 14:

@@ -61,10 +61,10 @@ public class MockTestDatabase extends DatabaseHelper {
                 sharedDatabase.endTransaction();
             }
         } catch (Exception e) {
+            e.printStackTrace();
             try {
                 sharedDatabase = openWritableDb();
                 if (sharedDatabase != null) {
-                    sharedDatabase.setTransactionSuccessful();
                     sharedDatabase.endTransaction();
                 }
             } catch (Exception e1) {
@@ -368,9 +368,8 @@ public class MockTestDatabase extends DatabaseHelper {
                 values.put("sub_cat_id", bean.getCategoryId());
             }
             try {
-                // Existence is checked on the id and the bean's own category id, whatever subCatId
-                // is written.
-                String whereClause = "id='" + bean.getId() + "' AND sub_cat_id='" + bean.getCategoryId() + "'";
+                // Existence is checked on the id and the sub_cat_id that is written.
+                String whereClause = "id='" + bean.getId() + "' AND sub_cat_id='" + values.getAsInteger("sub_cat_id") + "'";
                 if (hasQuestion(whereClause)) {
                     sharedDatabase.update(mcqListTable, values, whereClause, null);
                 } else {

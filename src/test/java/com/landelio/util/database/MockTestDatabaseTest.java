@@ -89,6 +89,24 @@ public class MockTestDatabaseTest extends AppTest {
         assertEquals(Arrays.asList(11, 13), ids(db.getQuestions("id IN (13, 99, 11)", "id", null)));
     }
 
+    @Test
+    public void questionsSavedAgainUnderASubCategoryAreUpdatedAndAFailedTransactionIsRolledBack() {
+        List<MCQBaseMockTestBean> questions = new Gson().fromJson("[{id:11,categoryId:8,optionQuestion:'old'}]",
+                new TypeToken<List<MCQBaseMockTestBean>>() {
+                }.getType());
+        db.saveQuestions(questions, 7, 5, 9);
+        questions.get(0).setOptionQuestion("new");
+        db.saveQuestions(questions, 7, 5, 9);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db.getWritableDatabase(), "mcq_list"));
+        assertEquals("new", DatabaseUtils.stringForQuery(db.getWritableDatabase(), "SELECT que FROM mcq_list", null));
+
+        db.runInTransaction(() -> {
+            db.saveMockTests(Collections.singletonList(new MCQMockBean()), 5);
+            throw new IllegalStateException("write failed");
+        });
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.getWritableDatabase(), "mcq_test_list"));
+    }
+
     private static List<Integer> ids(List<MCQBaseMockTestBean> questions) {
         List<Integer> ids = new ArrayList<>();
         for (MCQBaseMockTestBean q : questions) ids.add(q.getId());
@@ -116,14 +134,18 @@ public class MockTestDatabaseTest extends AppTest {
         old.execSQL("CREATE TABLE result (id INTEGER PRIMARY KEY AUTOINCREMENT, title VARCHAR, data VARCHAR, cat_id INTEGER)");
         old.execSQL("CREATE TABLE mcq_list (id INTEGER, que VARCHAR)");
         old.execSQL("INSERT INTO mcq_list VALUES (1, 'q')");
-        old.setVersion(17);
+        old.setVersion(11);
         old.close();
         SQLiteDatabase upgraded = new MockTestDatabase(app()).getWritableDatabase();
         assertTrue(columns(upgraded, "result").contains("sub_cat_id"));
         assertTrue(columns(upgraded, "mcq_bookmark_list").contains("auto_id"));
+        assertTrue(columns(upgraded, "mcq_list").contains("opt_e"));
         upgraded.close();
 
         old = SQLiteDatabase.openOrCreateDatabase(app().getDatabasePath("mcq.sdk.database"), null);
+        old.execSQL("DROP TABLE mcq_list");
+        old.execSQL("CREATE TABLE mcq_list (id INTEGER, que VARCHAR)");
+        old.execSQL("INSERT INTO mcq_list VALUES (1, 'q')");
         old.setVersion(0);
         old.close();
         SQLiteDatabase created = new MockTestDatabase(app()).getWritableDatabase();
