@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -95,6 +96,12 @@ public class NcertScreensTest extends AppTest {
         waitUntil(() -> texts(news).contains("Sample papers released|Board exam dates announced"));
         ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(2);
         waitUntil(() -> texts(news).contains("Practice|Practice makes progress."));
+
+        // replaced and brought back, the tabs show their open page again
+        news.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        waitUntil(() -> news.findViewById(R.id.viewpager) == null);
+        news.getSupportFragmentManager().popBackStack();
+        waitUntil(() -> texts(news).contains("Practice|Practice makes progress."));
     }
 
     @Test
@@ -105,7 +112,7 @@ public class NcertScreensTest extends AppTest {
         waitUntil(() -> texts(host).contains("No internet connection."));
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(2);
-        waitUntil(() -> news.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+        waitUntil(() -> news.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof QuotesFragment && texts(f.getView()).equals("No internet connection.|")));
     }
 

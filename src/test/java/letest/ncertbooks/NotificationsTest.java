@@ -1,6 +1,8 @@
 package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,9 @@ public class NotificationsTest extends AppTest {
         assertEquals(MCQSubjectActivity.class.getName(), screen(mcqClass));
         assertEquals("Cells", ((BookInfo) mcqClass.getSerializableExtra("notification")).getTitle());
         assertEquals(com.landelio.activity.MCQCategoryActivity.class.getName(), screen(open("{type:5, mcq_type:0, position:0}")));
+        // a position outside the home list, or none, opens nothing
+        assertNull(open("{type:5, mcq_type:0}"));
+        assertNull(open("{type:5, mcq_type:0, position:6}"));
         Intent update = open("{type:3, id:11, cat_id:999}");
         assertEquals(DailyUpdateFullDesActivity.class.getName(), screen(update));
         assertEquals(11, update.getIntExtra("id", 0));
@@ -89,6 +94,7 @@ public class NotificationsTest extends AppTest {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
         Notification posted = shadowOf(manager()).getNotification(0);
         assertEquals("New papers", shadowOf(posted).getContentText());
+        assertNotNull(manager().getNotificationChannel(posted.getChannelId()));
         // Android 12+ refuses a PendingIntent without a mutability flag for an app targeting 31+.
         assertTrue(shadowOf(posted.contentIntent).isImmutable());
     }

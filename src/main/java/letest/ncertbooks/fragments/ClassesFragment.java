@@ -203,8 +203,9 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
         getAnalytics().trackItemClick(title, tabSelected, "" + classes.get(id).getId(), classes.get(id).getTitle());
 
         Category2 currentCategory = classes.get(id);
-        // For type 7, an item with isContent 0 is passed on as a subcategory.
-        if (currentCategory.getCategoryType() == 7) {
+        // For type 7 and 1006 (answers, on the second host), an item with isContent 0 is passed on
+        // as a subcategory.
+        if (currentCategory.getCategoryType() == 7 || currentCategory.getCategoryType() == 1006) {
             boolean isSeeAnswer = currentCategory.getCategoryType() == 1006;
 
             String host = isSeeAnswer ? "translater_host_2" : hostType;

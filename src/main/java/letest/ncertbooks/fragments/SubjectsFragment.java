@@ -238,7 +238,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
         if (b) {
             saveLastStats();
         } else {
-            if (tempSubjects.size() == 0) {
+            if (subjects.size() == 0) {
                 AppUtils.showEmptyState(emptyView);
             } else {
                 emptyView.setVisibility(View.GONE);

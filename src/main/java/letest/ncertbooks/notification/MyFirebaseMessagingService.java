@@ -1,5 +1,6 @@
 package letest.ncertbooks.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -20,6 +22,7 @@ import letest.ncertbooks.HomeDashboard;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
+    private static final String CHANNEL_ID = "updates";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -60,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // build notification
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder n = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder n = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                 .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
@@ -70,6 +73,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8 and later show no notification without a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         notificationManager.notify(0, n.build());
     }

@@ -636,12 +636,12 @@ public class AppUtils extends BaseUtil {
     }
 
     /**
-     * Returns null when i is at or past the length of HomeData.catIds. The other HomeData arrays
-     * are read at the same index, so each must be at least as long as catIds.
+     * Returns null when i is negative or at or past the length of HomeData.catIds. The other
+     * HomeData arrays are read at the same index, so each must be at least as long as catIds.
      */
     private static Category getMcqItem(int i) {
         Category category = null;
-        if (HomeData.catIds.length > i) {
+        if (i >= 0 && HomeData.catIds.length > i) {
             category = new Category();
             category.setImageResId(HomeData.imageResIds[i]);
             category.setTitle(HomeData.titles[i]);
@@ -655,7 +655,8 @@ public class AppUtils extends BaseUtil {
 
     private static void openMcqItem(int i, Activity activity) {
         Category category = getMcqItem(i);
-        openTranslator(activity, category);
+        if (category != null)
+            openTranslator(activity, category);
     }
 
     /**

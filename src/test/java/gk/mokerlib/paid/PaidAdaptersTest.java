@@ -67,6 +67,11 @@ public class PaidAdaptersTest extends AppTest {
         assertEquals("G", text(0, R.id.co));
         view(1, 0).performClick();
         assertEquals("[1]", clicks.toString());
+        // a row bound again out of textual mode shows its image instead of the letter
+        adapter.setTextual(false);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(list.getChildViewHolder(view(0, 0)), 0);
+        assertEquals(View.VISIBLE, view(0, R.id.X).getVisibility());
+        assertEquals(View.GONE, view(0, R.id.co).getVisibility());
     }
 
     @Test
@@ -107,7 +112,7 @@ public class PaidAdaptersTest extends AppTest {
     @Test
     public void transactionRowsLoadMoreAndClicks() {
         show(new TransactionHistoryAdapter(rows("[{title:'Gold Pack', amount:'199', paymentStatus:'txn_success'},"
-                + "{title:'Silver', paymentStatus:'PENDING'}]", TransactionHistoryBean[].class),
+                + "{title:'Silver', paymentStatus:'PENDING'},{title:'Bronze'}]", TransactionHistoryBean[].class),
                 (p, feedback) -> clicks.add(p + ":" + feedback), () -> clicks.add("more")));
         assertEquals("Gold Pack    ₹199", text(0, R.id.dx));
         assertEquals("Your order has been Successful.", text(0, R.id.o));
@@ -115,5 +120,12 @@ public class PaidAdaptersTest extends AppTest {
         view(1, R.id.aR).performClick();
         view(0, 0).performClick();
         assertEquals("[more, 1:true, 0:false]", clicks.toString());
+
+        // a row recycled for a transaction with no status shows none
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = list.getChildViewHolder(view(1, 0));
+        adapter.bindViewHolder(row, 2);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.o)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.aR).getVisibility());
     }
 }

@@ -86,6 +86,16 @@ public class CategoryTreeTest extends AppTest {
         Intent mcq = shadowOf(activity).getNextStartedActivity();
         assertEquals("MCQCategoryActivity 12005", describe(mcq));
         assertEquals("translater_host_2", ((MCQCategoryProperty) mcq.getSerializableExtra("cat_property")).getHost());
+
+        // a second 1006 item stays in the list and opens on the answers host too
+        SubCatActivity answers = open(SubCatActivity.class, 12001);
+        RecyclerView rows = answers.findViewById(R.id.itemsRecyclerView);
+        waitUntil(() -> rows.getAdapter() != null);
+        layout(answers);
+        rows.getChildAt(0).findViewById(R.id.tv_title).performClick();
+        mcq = shadowOf(answers).getNextStartedActivity();
+        assertEquals("MCQCategoryActivity 12012", describe(mcq));
+        assertEquals("translater_host_2", ((MCQCategoryProperty) mcq.getSerializableExtra("cat_property")).getHost());
     }
 
     private static String emptyState(Activity activity) {

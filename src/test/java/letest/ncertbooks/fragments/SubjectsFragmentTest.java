@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.SearchView;
 
 import com.pdfviewer.PdfViewerActivity;
@@ -48,6 +49,9 @@ public class SubjectsFragmentTest extends AppTest {
         startApp();
         SubjectsActivity online = open(SubjectsActivity.class, subjectsOf(1009));
         waitUntil(() -> find(online, "Chemistry") != null);
+        // a fetch that fails once the rows are shown leaves them in view
+        ((SubjectsFragment) online.getSupportFragmentManager().getFragments().get(0)).onResult(false, "");
+        assertEquals(View.GONE, online.findViewById(R.id.ll_no_data).getVisibility());
 
         goOffline();
         NewSubjectsActivity offline = open(NewSubjectsActivity.class, subjectsOf(1009));

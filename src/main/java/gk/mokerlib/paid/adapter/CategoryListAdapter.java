@@ -68,6 +68,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 articleViewHolder.tvBack.setBackgroundColor(Color.parseColor(colors[getRandomNum()]));
                 articleViewHolder.tvBack.setText(getFilterString(categoryBean.getCategoryName()));
             } else {
+                articleViewHolder.mainImage.setVisibility(View.VISIBLE);
+                articleViewHolder.tvBack.setVisibility(View.GONE);
                 // A null or empty URL falls back to the bean's bundled image resource.
                 if (SupportUtil.isEmptyOrNull(categoryBean.getImageUrl())) {
                     articleViewHolder.mainImage.setImageResource(categoryBean.getCategoryImage());

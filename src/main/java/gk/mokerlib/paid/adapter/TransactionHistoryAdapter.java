@@ -45,8 +45,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             // The amount follows four spaces and a rupee sign, e.g. "Gold Pack    ₹199".
             holder.tvTitle.setText(transactionHistoryBean.getTitle() + "    ₹" + transactionHistoryBean.getAmount());
             holder.tvDate.setText(transactionHistoryBean.getUpdatedAt());
-            // With no payment status, the status text, color and feedback visibility keep whatever
-            // the recycled row last had.
+            // With no payment status, the status text is empty and the feedback view hidden.
             if (!SupportUtil.isEmptyOrNull(transactionHistoryBean.getPaymentStatus())) {
                 // Only "TXN_SUCCESS", in any letter case, counts as success. Every other non-empty
                 // status shows as failed and makes the feedback view visible.
@@ -55,6 +54,10 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? R.color.g : R.color.n, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 holder.llFeedback.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
                 holder.vDivider.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
+            } else {
+                holder.tvStatus.setText("");
+                holder.llFeedback.setVisibility(View.GONE);
+                holder.vDivider.setVisibility(View.GONE);
             }
             holder.tvOrder.setText("Order Id : " + transactionHistoryBean.getOrderId());
         }

@@ -51,8 +51,7 @@ public class NewsTabsFragment extends BaseFragment {
     }
 
     private void setupTabs(ViewPager viewPager) {
-        FragmentManager fragmentManager = getActivity()
-                .getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         TitledPagerAdapter pagerAdapter = new TitledPagerAdapter(fragmentManager);
         LatestFragment latestFragment = new LatestFragment();
