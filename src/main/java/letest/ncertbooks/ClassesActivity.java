@@ -55,18 +55,16 @@ public class ClassesActivity extends BaseActivity {
 
     private TabPagerAdapter pagerAdapter;
     /**
-     * Static, so ClassesFragment reads this value directly rather than from its arguments. Each
-     * new ClassesActivity overwrites it for every fragment, including those of activities still on
-     * the back stack.
+     * ClassesFragment reads this value from its host rather than from its arguments.
      */
-    static boolean isContentArticle;
+    boolean isContentArticle;
 
     private boolean isMcqSubject;
     /**
-     * Static for the same reason as isContentArticle. Each fragment appends "->" plus the tapped
-     * title to it when it opens the next screen.
+     * Read from the host like isContentArticle. Each fragment appends "->" plus the tapped title
+     * to it when it opens the next screen.
      */
-    public static String tagDownload;
+    public String tagDownload;
 
 
     @Override
@@ -638,10 +636,10 @@ public class ClassesActivity extends BaseActivity {
                 final Intent intent = new Intent(getActivity(), NewSubjectsActivity.class);
                 intent.putExtra("title", items.get(position).getTitle());
                 intent.putExtra("classid", items.get(position).getId());
-                intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+                intent.putExtra("IS_CONTENT_ARTICLE", ((ClassesActivity) hostActivity).isContentArticle);
                 // For example, tagDownload "Books" and title "Maths" send "Books->Maths", so the
                 // trail grows by one step per screen.
-                intent.putExtra("tag_download", tagDownload + "->" + items.get(position).getTitle());
+                intent.putExtra("tag_download", ((ClassesActivity) hostActivity).tagDownload + "->" + items.get(position).getTitle());
                 startActivity(intent);
 
             } else if (isMcqSubject) {
@@ -660,9 +658,9 @@ public class ClassesActivity extends BaseActivity {
                 if (AppIdRegistry.getSecondaryIds().contains(items.get(position).getId())) {
                     intent.putExtra("isSubjectAgainOpen", true);
                 }
-                intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
+                intent.putExtra("IS_CONTENT_ARTICLE", ((ClassesActivity) hostActivity).isContentArticle);
                 intent.putExtra("title", items.get(position).getTitle());
-                intent.putExtra("tag_download", tagDownload + "->" + items.get(position).getTitle());
+                intent.putExtra("tag_download", ((ClassesActivity) hostActivity).tagDownload + "->" + items.get(position).getTitle());
                 startActivity(intent);
 
             } else {
@@ -671,8 +669,8 @@ public class ClassesActivity extends BaseActivity {
                 intent.putExtra("subjectName", items.get(position).getTitle());
                 intent.putExtra("miscellaneous", false);
                 intent.putExtra("isShowRecentDownloaded", false);
-                intent.putExtra("IS_CONTENT_ARTICLE", isContentArticle);
-                intent.putExtra("tag_download", tagDownload + "->" + items.get(position).getTitle());
+                intent.putExtra("IS_CONTENT_ARTICLE", ((ClassesActivity) hostActivity).isContentArticle);
+                intent.putExtra("tag_download", ((ClassesActivity) hostActivity).tagDownload + "->" + items.get(position).getTitle());
 
                 startActivity(intent);
 

@@ -362,4 +362,13 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases what loadAds and loadContent registered and that no ad or fast network came for.
+        if (AdsSDK.getInstance() != null)
+            AdsSDK.getInstance().removeAdsCallBack(this.getClass().getName());
+        McqApplication.getInstance().getNetworkHelper().getNetworkMonitor().removeConnectivityListener(this.hashCode());
+        super.onDestroy();
+    }
+
 }

@@ -185,8 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_next: {
-                // pageCount is assigned only once, in initViews, from the list size at that
-                // moment.
+                // pageCount is the list size, set in initViews and again after each load.
                 if (currentPage == pageCount) {
                     currentPage = 0;
                 }
@@ -312,6 +311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onComplete(Void v) {
                 pageList.clear();
                 pageList.addAll(loadedList);
+                pageCount = pageList.size();
                 // viewPager stays null when the layout has no book tiles, so the reload then only
                 // updates the list.
                 if (viewPager != null && viewPager.getAdapter() != null) {

@@ -98,13 +98,14 @@ public class ImportantNotesFragment extends BaseStatsFragment implements NotesAd
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        // The adapter holds the same notes list that loadNotes fills, so notifyDataSetChanged is
+        // The adapter holds the same notes list that loadNotes refills, so notifyDataSetChanged is
         // enough to show new rows.
         adapter = new NotesAdapter(getActivity(), notes, this, showDate);
         recyclerView.setAdapter(adapter);
     }
 
     public void loadNotes() {
+        final ArrayList<ContentDetail> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable() {
             @Override
             public Object call() throws Exception {
@@ -115,8 +116,8 @@ public class ImportantNotesFragment extends BaseStatsFragment implements NotesAd
 
                 final BookDataSource source = App.getInstance().getDataSource();
 
-                // The database read runs on the task runner's background thread. Only onComplete
-                // touches views.
+                // The database read runs on the task runner's background thread, into a list of
+                // its own. Only onComplete touches notes and views.
                 source.callDbFunction(new Callable() {
                     @Override
                     public Object call() throws Exception {
@@ -124,7 +125,7 @@ public class ImportantNotesFragment extends BaseStatsFragment implements NotesAd
                     }
 
                     public Void fetchNotes() {
-                        source.loadContentList(notes, catId, isBookmark);
+                        source.loadContentList(loaded, catId, isBookmark);
                         return null;
                     }
                 });
@@ -137,6 +138,8 @@ public class ImportantNotesFragment extends BaseStatsFragment implements NotesAd
                 showResult((Void)result);
             }
             public void showResult(Void result) {
+                notes.clear();
+                notes.addAll(loaded);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -18,7 +18,7 @@ public class YearWiseFragment extends ClassesFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putInt("cat_id", bundle.getInt("langids"));
-            bundle.putString("tag_download", ClassesActivity.tagDownload);
+            bundle.putString("tag_download", ((ClassesActivity) getActivity()).tagDownload);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
