@@ -36,7 +36,7 @@ import letest.ncertbooks.news.NewsActivity;
 import letest.ncertbooks.news.fragments.QuotesFragment;
 import server.ContentServer;
 
-/** NCERT home, notes, quotes and news tabs, one update in full (GUIDE.md jobs 9 and 10). */
+/** NCERT home, notes, quotes and news tabs, one update in full. */
 public class NcertScreensTest extends AppTest {
 
     private static int seen;

@@ -31,7 +31,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import server.ContentServer;
 
-/** Result boards and a board's result page (GUIDE.md job 11). */
+/** Result boards and a board's result page. */
 public class ResultBoardsTest extends AppTest {
 
     private Object picasso;
