@@ -2,12 +2,12 @@ package com.config.statistics;
 
 import android.os.Bundle;
 
-import com.adssdk.m;
+import com.adssdk.AdsAppCompatActivity;
 import com.config.config.ConfigManager;
 import com.config.config.ConfigPreferences;
 import com.config.util.EncryptData;
 
-public class BaseStatsAdsActivity extends m {
+public class BaseStatsAdsActivity extends AdsAppCompatActivity {
 
     private boolean isDisableOnResumeMethod = false;
 

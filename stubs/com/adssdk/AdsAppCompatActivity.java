@@ -3,5 +3,5 @@ package com.adssdk;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class m extends AppCompatActivity {
+public class AdsAppCompatActivity extends AppCompatActivity {
 }
