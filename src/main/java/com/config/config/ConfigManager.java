@@ -104,14 +104,14 @@ public class ConfigManager {
             public void onComplete(boolean status, String data) {
                 if (!status) return;
                 try {
-                    JSONObject obj = new JSONObject(data);
-                    JSONObject map = obj.getJSONObject("data");
+                    JSONObject config = new JSONObject(data);
+                    JSONObject map = config.getJSONObject("data");
                     Iterator<String> keys = map.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
                         hosts.put(key, map.getString(key));
                     }
-                    ConfigPreferences.setEnableStatistics(context, obj.optBoolean("enable_statistics", true));
+                    ConfigPreferences.setEnableStatistics(context, config.optBoolean("enable_statistics", true));
                     configLoaded = true;
                     context.sendBroadcast(new Intent(context.getPackageName() + "_config_loaded"));
                 } catch (Exception e) {

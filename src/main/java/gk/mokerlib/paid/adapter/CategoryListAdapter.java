@@ -90,8 +90,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
      * "G". The name must not be empty and must not start with a space, or charAt(0) throws.
      */
     private String getFilterString(String categoryName) {
-        String temp = categoryName.contains(" ") ? categoryName.split(" ")[0] : categoryName;
-        return (temp.charAt(0) + "");
+        String firstWord = categoryName.contains(" ") ? categoryName.split(" ")[0] : categoryName;
+        return (firstWord.charAt(0) + "");
     }
 
 
