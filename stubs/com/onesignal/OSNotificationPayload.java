@@ -11,17 +11,17 @@ public class OSNotificationPayload {
 
     // Null when the text is not a JSON object.
     static OSNotificationPayload fromJson(String json) {
-        JSONObject o;
+        JSONObject jsonObject;
         try {
-            o = new JSONObject(json);
+            jsonObject = new JSONObject(json);
         } catch (Exception e) {
             return null;
         }
         OSNotificationPayload payload = new OSNotificationPayload();
-        payload.title = o.optString("title", null);
-        payload.body = o.optString("body", null);
-        payload.bigPicture = o.optString("bigPicture", null);
-        payload.additionalData = o.optJSONObject("additionalData");
+        payload.title = jsonObject.optString("title", null);
+        payload.body = jsonObject.optString("body", null);
+        payload.bigPicture = jsonObject.optString("bigPicture", null);
+        payload.additionalData = jsonObject.optJSONObject("additionalData");
         return payload;
     }
 }

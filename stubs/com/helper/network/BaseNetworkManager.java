@@ -48,19 +48,19 @@ public class BaseNetworkManager {
     // parse error goes to onFailure.
     public static void parseConfigData(String json, String key, Type type, ParserConfigData callback) {
         Object entity;
-        JSONObject obj;
+        JSONObject envelope;
         try {
-            obj = new JSONObject(json);
-            if (!"success".equalsIgnoreCase(obj.optString("status")))
-                throw new Exception("status: " + obj.optString("status"));
-            entity = GsonParser.getGson().fromJson(obj.optString(key), type);
+            envelope = new JSONObject(json);
+            if (!"success".equalsIgnoreCase(envelope.optString("status")))
+                throw new Exception("status: " + envelope.optString("status"));
+            entity = GsonParser.getGson().fromJson(envelope.optString(key), type);
             if (entity == null)
                 throw new Exception("No data");
         } catch (Exception e) {
             callback.onFailure(e);
             return;
         }
-        callback.onSuccess(entity, obj.optString(keyPdfPath), obj.optString(keyImagePath));
+        callback.onSuccess(entity, envelope.optString(keyPdfPath), envelope.optString(keyImagePath));
     }
 
     /**

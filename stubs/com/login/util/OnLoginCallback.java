@@ -4,5 +4,5 @@ package com.login.util;
 public interface OnLoginCallback {
     void onLoginSuccess();
 
-    void onLoginFailure(Exception message);
+    void onLoginFailure(Exception e);
 }
