@@ -46,7 +46,7 @@ public abstract class NotificationExtenderService extends IntentService {
 
     protected final void displayNotification(OverrideSettings overrideSettings) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("onesignal", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
         }
         int id = (int) System.currentTimeMillis();

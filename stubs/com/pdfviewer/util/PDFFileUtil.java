@@ -9,7 +9,7 @@ import android.os.Build;
 
 public class PDFFileUtil {
     public static boolean shouldAskPermissions(Activity activity) {
-        return Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 }
