@@ -85,30 +85,30 @@ public class ContentServer {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dir, name)), StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = new HashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), params);
+        parseQuery(exchange.getRequestURI().getRawQuery(), params);
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (String key : ex.getRequestHeaders().keySet())
-            headers.put(key, ex.getRequestHeaders().getFirst(key));
+        for (String key : exchange.getRequestHeaders().keySet())
+            headers.put(key, exchange.getRequestHeaders().getFirst(key));
         requests.add(new Seen(endpoint, params, headers));
 
-        String root = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+        String root = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         JsonObject answer = answer(endpoint, params, root);
         byte[] body = (answer == null ? "{\"status\":\"failure\",\"message\":\"unknown endpoint\"}"
                 : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    private static JsonObject answer(String endpoint, Map<String, String> p, String root) {
-        int id = num(p.get("id"));
-        int max = num(p.get("max_content_id"));
+    private static JsonObject answer(String endpoint, Map<String, String> params, String root) {
+        int id = num(params.get("id"));
+        int max = num(params.get("max_content_id"));
         JsonElement data;
         JsonObject extra = new JsonObject();
         switch (endpoint) {
@@ -140,17 +140,17 @@ public class ContentServer {
                 data = idsAndSubCats(below(where(contents, "catId", id), max));
                 break;
             case "get-content-by-product-ids-array":
-                data = withIds(contents, p.get("id_array"));
+                data = withIds(contents, params.get("id_array"));
                 break;
             case "get-ncrt-daily-updates-v3":
-                data = page(dailyUpdates(p.get("ids"), max));
+                data = page(dailyUpdates(params.get("ids"), max));
                 extra.addProperty("limit_count", PAGE);
                 break;
             case "get-sub-categories-by-category-id":
-                data = where(boards, "parentId", num(p.get("parent_id")));
+                data = where(boards, "parentId", num(params.get("parent_id")));
                 break;
             case "get-result-by-category-id":
-                JsonArray found = where(results, "categoryId", num(p.get("category_id")));
+                JsonArray found = where(results, "categoryId", num(params.get("category_id")));
                 data = found.size() > 0 ? found.get(0) : null;
                 break;
             case "get-mock-tests-by-cat-id":
@@ -196,8 +196,8 @@ public class ContentServer {
         }
     }
 
-    private static int num(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsInt() : 0;
+    private static int num(JsonObject item, String key) {
+        return item.has(key) ? item.get(key).getAsInt() : 0;
     }
 
     private static JsonArray where(JsonArray all, String key, int value) {
@@ -216,8 +216,8 @@ public class ContentServer {
                 sorted.add(e.getAsJsonObject());
         sorted.sort((a, b) -> num(b, "id") - num(a, "id"));
         JsonArray out = new JsonArray();
-        for (JsonObject o : sorted)
-            out.add(o);
+        for (JsonObject item : sorted)
+            out.add(item);
         return out;
     }
 
@@ -240,10 +240,10 @@ public class ContentServer {
     private static JsonArray idsAndSubCats(JsonArray list) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", num(e.getAsJsonObject(), "id"));
-            o.addProperty("subCatId", num(e.getAsJsonObject(), "subCatId"));
-            out.add(o);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", num(e.getAsJsonObject(), "id"));
+            entry.addProperty("subCatId", num(e.getAsJsonObject(), "subCatId"));
+            out.add(entry);
         }
         return out;
     }
@@ -267,9 +267,9 @@ public class ContentServer {
             ids.add(num(s));
         JsonArray out = new JsonArray();
         for (JsonElement e : below(contents, 0)) {
-            JsonObject o = e.getAsJsonObject();
-            if ((ids.contains(num(o, "catId")) || ids.contains(num(o, "subCatId"))) && num(o, "id") > max)
-                out.add(o);
+            JsonObject content = e.getAsJsonObject();
+            if ((ids.contains(num(content, "catId")) || ids.contains(num(content, "subCatId"))) && num(content, "id") > max)
+                out.add(content);
         }
         return out;
     }
@@ -277,9 +277,9 @@ public class ContentServer {
     private static JsonArray withoutQuestions(JsonArray tests) {
         JsonArray out = new JsonArray();
         for (JsonElement e : tests) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.remove("questions");
-            out.add(o);
+            JsonObject test = e.getAsJsonObject().deepCopy();
+            test.remove("questions");
+            out.add(test);
         }
         return out;
     }
