@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -71,7 +70,7 @@ public class ClassesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
-        AppUtils.loadNativeAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadNativeAd(findViewById(R.id.adViewtop), this);
         // Must run before setupTabs, because ClassesFragment reads CourseRegistry.getClassLevels()
         // when its view is created.
         CourseRegistry.loadClassLevels();
@@ -109,12 +108,12 @@ public class ClassesActivity extends BaseActivity {
 
 
     private void setupTabs() {
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        final ViewPager viewPager = findViewById(R.id.container);
         // No branch adds more than three pages, so every page stays attached while the user
         // swipes.
         viewPager.setOffscreenPageLimit(3);
         setupFragments(viewPager);
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
         // When tabs are hidden the pager still holds every page, and the user can still reach them
         // by swiping.
         if (showTabs) {
@@ -152,7 +151,7 @@ public class ClassesActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -459,8 +458,7 @@ public class ClassesActivity extends BaseActivity {
          * indexes both of them.
          */
         TabPagerAdapter(FragmentManager fm) {
-            // behavior 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -545,9 +543,8 @@ public class ClassesActivity extends BaseActivity {
                 useSubjectFlow = false;
             }
 
-            // The cast throws ClassCastException if the registry holds another Map type.
             // LinkedHashMap keeps insertion order, so the grid shows classes in registry order.
-            final LinkedHashMap<Integer, String> map = (LinkedHashMap<Integer, String>) CourseRegistry.getClassLevels().get(getArguments().getInt("langids"));
+            final LinkedHashMap<Integer, String> map = CourseRegistry.getClassLevels().get(getArguments().getInt("langids"));
             if (map != null && !map.isEmpty()) {
                 classIds = new int[map.size()];
                 subjectTitles = new String[map.size()];
@@ -585,7 +582,7 @@ public class ClassesActivity extends BaseActivity {
 
         private void setupRecycler(final View parentView) {
 
-            final RecyclerView rv = (RecyclerView) parentView.findViewById(R.id.card_recycler_view);
+            final RecyclerView rv = parentView.findViewById(R.id.card_recycler_view);
             rv.setHasFixedSize(true);
             // Three columns. Item type 1 takes one cell and type 2 takes the whole row.
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
