@@ -179,8 +179,8 @@ public class ClassesActivity extends BaseActivity {
      */
     private void setupFragments(final ViewPager viewPager) {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        // Type 15 shows a single CategoryFragment keyed by cat_id, and none of the langId-specific
-        // tabs below.
+        // Type 15 shows a single fragments.ClassesFragment keyed by cat_id, and none of the
+        // langId-specific tabs below.
         if (sourceType == 15) {
 
             final Bundle bundle = new Bundle();
@@ -273,51 +273,51 @@ public class ClassesActivity extends BaseActivity {
             if (langId == 505) {
 
 
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 5657);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 5657);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
 
 
             }
 
             if (langId == 1002) {
 
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 2774);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 2774);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
 
 
             }
 
             if (langId == 2689) {
 
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 5954);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 5954);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
 
 
             }
 
             if (langId == 2651) {
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 2688);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 2688);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
             }
 
 
@@ -358,21 +358,21 @@ public class ClassesActivity extends BaseActivity {
 
             if (langId == 4925) {
 
-                final Bundle bundle6002 = new Bundle();
-                final ClassesFragment classesFragment6002 = new ClassesFragment();
-                bundle6002.putInt("langids", 14358);
-                bundle6002.putString("title", title);
-                bundle6002.putString("tab_selected", "NEW");
-                classesFragment6002.setArguments(bundle6002);
-                pagerAdapter.addFragment(classesFragment6002, "NEW");
+                final Bundle bundleNew = new Bundle();
+                final ClassesFragment classesFragmentNew = new ClassesFragment();
+                bundleNew.putInt("langids", 14358);
+                bundleNew.putString("title", title);
+                bundleNew.putString("tab_selected", "NEW");
+                classesFragmentNew.setArguments(bundleNew);
+                pagerAdapter.addFragment(classesFragmentNew, "NEW");
 
-                final Bundle bundle6296 = new Bundle();
-                final ClassesFragment classesFragment6296 = new ClassesFragment();
-                bundle6296.putInt("langids", 4925);
-                bundle6296.putString("title", title);
-                bundle6296.putString("tab_selected", "OLD");
-                classesFragment6296.setArguments(bundle6296);
-                pagerAdapter.addFragment(classesFragment6296, "OLD");
+                final Bundle bundleOld = new Bundle();
+                final ClassesFragment classesFragmentOld = new ClassesFragment();
+                bundleOld.putInt("langids", 4925);
+                bundleOld.putString("title", title);
+                bundleOld.putString("tab_selected", "OLD");
+                classesFragmentOld.setArguments(bundleOld);
+                pagerAdapter.addFragment(classesFragmentOld, "OLD");
 
             }
 
@@ -497,7 +497,7 @@ public class ClassesActivity extends BaseActivity {
         private Activity hostActivity;
 
         /**
-         * classIds and subjectTitles are parallel arrays. Index i of one belongs to index i of the
+         * classIds and classTitles are parallel arrays. Index i of one belongs to index i of the
          * other.
          */
         int[] classIds;
@@ -511,7 +511,7 @@ public class ClassesActivity extends BaseActivity {
         private int langId;
         private String subjectTitle;
         private String tabName;
-        private String[] subjectTitles;
+        private String[] classTitles;
         private boolean isMcqSubject , isMcqSubCat;
 
         ArrayList<Category2> items;
@@ -547,11 +547,11 @@ public class ClassesActivity extends BaseActivity {
             final LinkedHashMap<Integer, String> map = CourseRegistry.getClassLevels().get(getArguments().getInt("langids"));
             if (map != null && !map.isEmpty()) {
                 classIds = new int[map.size()];
-                subjectTitles = new String[map.size()];
+                classTitles = new String[map.size()];
                 int idx = 0;
                 for (final Map.Entry<Integer, String> entry : map.entrySet()) {
                     classIds[idx] = entry.getKey();
-                    subjectTitles[idx] = entry.getValue();
+                    classTitles[idx] = entry.getValue();
                     idx++;
                 }
             }
@@ -559,7 +559,7 @@ public class ClassesActivity extends BaseActivity {
 
             // For an unknown or empty id no adapter is set and the list stays blank. As a result
             // onItemClick never fires with items null.
-            if (subjectTitles != null) {
+            if (classTitles != null) {
                 setupRecycler(view);
             }
 
@@ -608,7 +608,7 @@ public class ClassesActivity extends BaseActivity {
             rv.setLayoutManager(layoutManager);
 
 
-            items = AppUtils.buildItems(subjectTitles, classIds);
+            items = AppUtils.buildItems(classTitles, classIds);
 
             // The only difference between the two branches is the last constructor argument, which
             // is false for packages in the registry list.
