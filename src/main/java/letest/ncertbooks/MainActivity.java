@@ -49,21 +49,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         bookDataSource = App.getInstance().getDataSource();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        AppUtils.loadNativeAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadNativeAd(findViewById(R.id.adViewtop), this);
         initViews();
-        // This first fetch runs before any stored sub-category id is read. onPagerReady and
+        // This first fetch runs before the oldest stored content id is read. onPagerReady and
         // onResult fetch again with the id from the database.
         startDownload(999999999);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -84,10 +84,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initViews() {
-        ncertBookLayout = (RelativeLayout) findViewById(R.id.ll_ncert_book);
-        ncertSolutionLayout = (RelativeLayout) findViewById(R.id.ll_ncert_solution);
-        rdSharmaSolutionLayout = (RelativeLayout) findViewById(R.id.ll_rdsharma_solution);
-        hcVermaSolutionLayout = (RelativeLayout) findViewById(R.id.ll_hc_verma_solution);
+        ncertBookLayout = findViewById(R.id.ll_ncert_book);
+        ncertSolutionLayout = findViewById(R.id.ll_ncert_solution);
+        rdSharmaSolutionLayout = findViewById(R.id.ll_rdsharma_solution);
+        hcVermaSolutionLayout = findViewById(R.id.ll_hc_verma_solution);
 
         // Pager, arrows and tiles are wired only when this layout has the tiles. Otherwise
         // viewPager and the arrow views stay null.
@@ -98,9 +98,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             hcVermaSolutionLayout.setOnClickListener(this);
 
 
-            viewPager = (ViewPager) findViewById(R.id.pager);
-            prevButton = (ImageView) findViewById(R.id.iv_prev);
-            nextButton = (ImageView) findViewById(R.id.iv_next);
+            viewPager = findViewById(R.id.pager);
+            prevButton = findViewById(R.id.iv_prev);
+            nextButton = findViewById(R.id.iv_next);
             nextButton.setOnClickListener(this);
             prevButton.setOnClickListener(this);
 
@@ -108,17 +108,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             pageCount = pageList.size();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    currentPage = i;
+                public void onPageSelected(int position) {
+                    currentPage = position;
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(new Intent(this, BrowserActivity.class));
 
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -240,10 +240,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Without connectivity only a message is shown, and nothing is retried.
      */
-    private void startDownload(int subcatId) {
+    private void startDownload(int maxContentId) {
         if (NetworkChecker.getInstance(this).checkConnectivity()) {
 
-            ContentRepository.fetchNextContent(9, subcatId, this);
+            ContentRepository.fetchNextContent(9, maxContentId, this);
         } else {
             AppUtils.showMessage(this, "Check Internet connection to Download Files");
         }
@@ -256,12 +256,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bookDataSource.callDbFunction(() -> {
 
             String[] productIds = bookDataSource.getProductIds();
-            // With no stored product ids, content is fetched by sub-category. Otherwise only the
-            // listed products are fetched.
+            // With no stored product ids, the next (older) page of content is fetched. Otherwise
+            // only the listed products are fetched.
             if (productIds == null) {
-                int subCatId=bookDataSource.getSubCatId();
-                ContentRepository.fetchContentIdsAndSubcatIds(9, subCatId);
-                startDownload(subCatId);
+                int maxContentId=bookDataSource.getSubCatId();
+                ContentRepository.fetchContentIdsAndSubcatIds(9, maxContentId);
+                startDownload(maxContentId);
 
             } else {
                 Logger2.logWithTag("IDS", productIds + "");
@@ -274,14 +274,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onResult(final boolean success, String message) {
-        // On the first successful result, a second fetch is started with the sub-category id
+        // On the first successful result, a second fetch is started with the oldest content id
         // stored in the database. firstLoad is cleared after any result, so this runs at most once
         // per onPagerReady.
         if (firstLoad && success) {
                 bookDataSource.callDbFunction(() -> {
-                        int subCatId=bookDataSource.getSubCatId();
-                        ContentRepository.fetchContentIdsAndSubcatIds(9, subCatId);
-                        startDownload(subCatId);
+                        int maxContentId=bookDataSource.getSubCatId();
+                        ContentRepository.fetchContentIdsAndSubcatIds(9, maxContentId);
+                        startDownload(maxContentId);
                         return null;
                 });
         }
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }, new TaskRunner.Callback<Void>() {
             @Override
-            public void onComplete(Void v) {
+            public void onComplete(Void result) {
                 pageList.clear();
                 pageList.addAll(loadedList);
                 pageCount = pageList.size();
