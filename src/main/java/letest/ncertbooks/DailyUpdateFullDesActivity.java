@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -66,7 +65,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_update_full_des);
-        AppUtils.loadNativeAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadNativeAd(findViewById(R.id.adViewtop), this);
         loadAds();
 
         // Order matters: newsId must be read before loadContent, and initViews must run first
@@ -80,7 +79,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
         // A cached native ad is shown at once; otherwise this class registers for the cache
         // callback, under its class name, until an ad arrives.
         if (NativeAdManager.getInstance() != null && NativeAdManager.getInstance().isNativeAdCache()) {
-            AppUtils.showNativeAd(this, (RelativeLayout) findViewById(R.id.rl_native_ads), true, R.layout.ads_native_unified_card);
+            AppUtils.showNativeAd(this, findViewById(R.id.rl_native_ads), true, R.layout.ads_native_unified_card);
         } else if (AdsSDK.getInstance() != null && !isAdLoaded) {
             AdsSDK.getInstance().addAdsCallBack(this.getClass().getName(), this);
         }
@@ -321,11 +320,11 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements View.OnC
         return !url.toLowerCase().endsWith(".pdf");
     }
 
-    private void downloadFile(String item) {
+    private void downloadFile(String url) {
         try {
             if (dailyUpdate != null) {
-                AppUtils.openPdfViewer(this, newsId, dailyUpdate.getTitle(), getFileName(item),
-                        item, dailyUpdate.getTitle(), true, false);
+                AppUtils.openPdfViewer(this, newsId, dailyUpdate.getTitle(), getFileName(url),
+                        url, dailyUpdate.getTitle(), true, false);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -53,12 +52,12 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_previous);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         setToolbarTitle("Previous Year Paper");
         setupClickListeners();
-        AppUtils.loadNativeAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadNativeAd(findViewById(R.id.adViewtop), this);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -79,9 +78,9 @@ public class HomeDashboard extends BaseDrawerActivity implements View.OnClickLis
         if (navUpdateItem != null) {
             navUpdateItem.setVisible(false);
             // Make "App Update" red and prominent
-            SpannableString s = new SpannableString("App Update");
-            s.setSpan(new ForegroundColorSpan(Color.RED), 0, s.length(), 0);
-            navUpdateItem.setTitle(s);
+            SpannableString updateTitle = new SpannableString("App Update");
+            updateTitle.setSpan(new ForegroundColorSpan(Color.RED), 0, updateTitle.length(), 0);
+            navUpdateItem.setTitle(updateTitle);
         }
     }
 
