@@ -153,17 +153,17 @@ public class McqApplication extends App  {
         return youTubeHelper;
     }
 
-    public void playVideo(Context context, String videoId, String title, String articId) {
+    public void playVideo(Context context, String videoId, String title, String articleId) {
         try {
-            getYouTubeHelper(context).playVideo(title, videoId, articId);
+            getYouTubeHelper(context).playVideo(title, videoId, articleId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void cueVideo(Context context, String videoId, String title, String articeId) {
+    public void cueVideo(Context context, String videoId, String title, String articleId) {
         try {
-            getYouTubeHelper(context).cueVideo(title, videoId, articeId);
+            getYouTubeHelper(context).cueVideo(title, videoId, articleId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class McqApplication extends App  {
                     }
 
                     @Override
-                    public void onLoginFailure(Exception message) {
+                    public void onLoginFailure(Exception e) {
 
                     }
 
@@ -324,13 +324,13 @@ public class McqApplication extends App  {
     }
 
     public void setupAdvancedMcq() {
-        List<Integer> questionIds = new ArrayList<>();
-        questionIds.add(1196);
-        questionIds.add(1205);
+        List<Integer> examIds = new ArrayList<>();
+        examIds.add(1196);
+        examIds.add(1205);
 
         AdvanceMCQProperty advanceMCQProperty = new AdvanceMCQProperty();
         advanceMCQProperty.setExamDisable(true);
-        advanceMCQProperty.setExamIds(questionIds);
+        advanceMCQProperty.setExamIds(examIds);
         advanceMCQProperty.setAdMCQHomePageType(AdMCQHomePageType.CATEGORY);
 
         getPaidMocker().setMockHomeType(instance, 0);
@@ -555,7 +555,7 @@ public class McqApplication extends App  {
         }
 
         @Override
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context receiverContext, Intent intent) {
             boolean connected = !AppUtils.isNoInternet(context);
             boolean fast = isFast();
             for (ConnectivityListener listener : new ArrayList<>(listeners.values())) {
