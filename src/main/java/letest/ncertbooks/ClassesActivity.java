@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -71,7 +70,7 @@ public class ClassesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
-        AppUtils.loadNativeAd((RelativeLayout) findViewById(R.id.adViewtop), this);
+        AppUtils.loadNativeAd(findViewById(R.id.adViewtop), this);
         // Must run before setupTabs, because ClassesFragment reads CourseRegistry.getClassLevels()
         // when its view is created.
         CourseRegistry.loadClassLevels();
@@ -109,12 +108,12 @@ public class ClassesActivity extends BaseActivity {
 
 
     private void setupTabs() {
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        final ViewPager viewPager = findViewById(R.id.container);
         // No branch adds more than three pages, so every page stays attached while the user
         // swipes.
         viewPager.setOffscreenPageLimit(3);
         setupFragments(viewPager);
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
         // When tabs are hidden the pager still holds every page, and the user can still reach them
         // by swiping.
         if (showTabs) {
@@ -152,7 +151,7 @@ public class ClassesActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -180,8 +179,8 @@ public class ClassesActivity extends BaseActivity {
      */
     private void setupFragments(final ViewPager viewPager) {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        // Type 15 shows a single CategoryFragment keyed by cat_id, and none of the langId-specific
-        // tabs below.
+        // Type 15 shows a single fragments.ClassesFragment keyed by cat_id, and none of the
+        // langId-specific tabs below.
         if (sourceType == 15) {
 
             final Bundle bundle = new Bundle();
@@ -274,51 +273,51 @@ public class ClassesActivity extends BaseActivity {
             if (langId == 505) {
 
 
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 5657);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 5657);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
 
 
             }
 
             if (langId == 1002) {
 
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 2774);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 2774);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
 
 
             }
 
             if (langId == 2689) {
 
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 5954);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 5954);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
 
 
             }
 
             if (langId == 2651) {
-                final Bundle bundleUrdu = new Bundle();
-                final ClassesFragment classesFragmentUrdu = new ClassesFragment();
-                bundleUrdu.putInt("langids", 2688);
-                bundleUrdu.putString("title", title);
-                bundleUrdu.putString("tab_selected", "HINDI");
-                classesFragmentUrdu.setArguments(bundleUrdu);
-                pagerAdapter.addFragment(classesFragmentUrdu, "HINDI");
+                final Bundle bundle = new Bundle();
+                final ClassesFragment classesFragment = new ClassesFragment();
+                bundle.putInt("langids", 2688);
+                bundle.putString("title", title);
+                bundle.putString("tab_selected", "HINDI");
+                classesFragment.setArguments(bundle);
+                pagerAdapter.addFragment(classesFragment, "HINDI");
             }
 
 
@@ -359,21 +358,21 @@ public class ClassesActivity extends BaseActivity {
 
             if (langId == 4925) {
 
-                final Bundle bundle6002 = new Bundle();
-                final ClassesFragment classesFragment6002 = new ClassesFragment();
-                bundle6002.putInt("langids", 14358);
-                bundle6002.putString("title", title);
-                bundle6002.putString("tab_selected", "NEW");
-                classesFragment6002.setArguments(bundle6002);
-                pagerAdapter.addFragment(classesFragment6002, "NEW");
+                final Bundle bundleNew = new Bundle();
+                final ClassesFragment classesFragmentNew = new ClassesFragment();
+                bundleNew.putInt("langids", 14358);
+                bundleNew.putString("title", title);
+                bundleNew.putString("tab_selected", "NEW");
+                classesFragmentNew.setArguments(bundleNew);
+                pagerAdapter.addFragment(classesFragmentNew, "NEW");
 
-                final Bundle bundle6296 = new Bundle();
-                final ClassesFragment classesFragment6296 = new ClassesFragment();
-                bundle6296.putInt("langids", 4925);
-                bundle6296.putString("title", title);
-                bundle6296.putString("tab_selected", "OLD");
-                classesFragment6296.setArguments(bundle6296);
-                pagerAdapter.addFragment(classesFragment6296, "OLD");
+                final Bundle bundleOld = new Bundle();
+                final ClassesFragment classesFragmentOld = new ClassesFragment();
+                bundleOld.putInt("langids", 4925);
+                bundleOld.putString("title", title);
+                bundleOld.putString("tab_selected", "OLD");
+                classesFragmentOld.setArguments(bundleOld);
+                pagerAdapter.addFragment(classesFragmentOld, "OLD");
 
             }
 
@@ -459,8 +458,7 @@ public class ClassesActivity extends BaseActivity {
          * indexes both of them.
          */
         TabPagerAdapter(FragmentManager fm) {
-            // behavior 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -499,7 +497,7 @@ public class ClassesActivity extends BaseActivity {
         private Activity hostActivity;
 
         /**
-         * classIds and subjectTitles are parallel arrays. Index i of one belongs to index i of the
+         * classIds and classTitles are parallel arrays. Index i of one belongs to index i of the
          * other.
          */
         int[] classIds;
@@ -513,7 +511,7 @@ public class ClassesActivity extends BaseActivity {
         private int langId;
         private String subjectTitle;
         private String tabName;
-        private String[] subjectTitles;
+        private String[] classTitles;
         private boolean isMcqSubject , isMcqSubCat;
 
         ArrayList<Category2> items;
@@ -545,16 +543,15 @@ public class ClassesActivity extends BaseActivity {
                 useSubjectFlow = false;
             }
 
-            // The cast throws ClassCastException if the registry holds another Map type.
             // LinkedHashMap keeps insertion order, so the grid shows classes in registry order.
-            final LinkedHashMap<Integer, String> map = (LinkedHashMap<Integer, String>) CourseRegistry.getClassLevels().get(getArguments().getInt("langids"));
+            final LinkedHashMap<Integer, String> map = CourseRegistry.getClassLevels().get(getArguments().getInt("langids"));
             if (map != null && !map.isEmpty()) {
                 classIds = new int[map.size()];
-                subjectTitles = new String[map.size()];
+                classTitles = new String[map.size()];
                 int idx = 0;
                 for (final Map.Entry<Integer, String> entry : map.entrySet()) {
                     classIds[idx] = entry.getKey();
-                    subjectTitles[idx] = entry.getValue();
+                    classTitles[idx] = entry.getValue();
                     idx++;
                 }
             }
@@ -562,7 +559,7 @@ public class ClassesActivity extends BaseActivity {
 
             // For an unknown or empty id no adapter is set and the list stays blank. As a result
             // onItemClick never fires with items null.
-            if (subjectTitles != null) {
+            if (classTitles != null) {
                 setupRecycler(view);
             }
 
@@ -585,7 +582,7 @@ public class ClassesActivity extends BaseActivity {
 
         private void setupRecycler(final View parentView) {
 
-            final RecyclerView rv = (RecyclerView) parentView.findViewById(R.id.card_recycler_view);
+            final RecyclerView rv = parentView.findViewById(R.id.card_recycler_view);
             rv.setHasFixedSize(true);
             // Three columns. Item type 1 takes one cell and type 2 takes the whole row.
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -611,7 +608,7 @@ public class ClassesActivity extends BaseActivity {
             rv.setLayoutManager(layoutManager);
 
 
-            items = AppUtils.buildItems(subjectTitles, classIds);
+            items = AppUtils.buildItems(classTitles, classIds);
 
             // The only difference between the two branches is the last constructor argument, which
             // is false for packages in the registry list.
