@@ -75,8 +75,8 @@ public class MCQResultActivity extends AppCompatActivity implements MCQResult.Vi
     }
 
     @Override
-    public void isResumeAvailable(boolean s) {
-        findViewById(R.id.mcq_resume).setVisibility(s ? View.VISIBLE : View.GONE);
+    public void isResumeAvailable(boolean available) {
+        findViewById(R.id.mcq_resume).setVisibility(available ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface MCQResult {
          * isResumeAvailable is declared on both Presenter and View, so both sides carry the same
          * flag.
          */
-        void isResumeAvailable(boolean s);
+        void isResumeAvailable(boolean available);
 
         void onPlayingMode();
 
