@@ -11,28 +11,28 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Loads the categories under categoryId (or those the message, a where clause, selects) with the
+ * Loads the categories under categoryId (or those the query, a where clause, selects) with the
  * count of attempted and of all mock tests of each.
  */
 public class TaskFetchCategoryList extends MCQTask<ArrayList<MCQCategoryBean>> {
 
     private final int categoryId;
-    private final String message;
+    private final String query;
     private final TaskManager.CategoryLoadListener listener;
     private final HashMap<Integer, String> completeMap = new HashMap<>();
     private final HashMap<Integer, String> totalMap = new HashMap<>();
 
-    public TaskFetchCategoryList(MockTestDatabase database, MCQCategoryProperty property, int categoryId, String message,
+    public TaskFetchCategoryList(MockTestDatabase database, MCQCategoryProperty property, int categoryId, String query,
                                  TaskManager.CategoryLoadListener listener) {
         super(database);
         this.categoryId = categoryId;
-        this.message = message;
+        this.query = query;
         this.listener = listener;
     }
 
     @Override
     protected ArrayList<MCQCategoryBean> doInBackground() {
-        ArrayList<MCQCategoryBean> list = database.getCategories(message != null ? message : "cat_id=" + categoryId, null, 0);
+        ArrayList<MCQCategoryBean> list = database.getCategories(query != null ? query : "cat_id=" + categoryId, null, 0);
         ArrayList<MCQMockHomeBean> tests = new ArrayList<>();
         for (MCQCategoryBean category : list) {
             database.loadMockHome(new HashSet<>(), tests, "cat_id=" + category.getCategoryId());

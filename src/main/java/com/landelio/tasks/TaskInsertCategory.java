@@ -15,19 +15,19 @@ import java.util.List;
 public class TaskInsertCategory extends MCQTask<Boolean> {
 
     private final int categoryId;
-    private final String message;
+    private final String json;
     private final DataCallback<Boolean> listener;
 
-    public TaskInsertCategory(MockTestDatabase database, int categoryId, String message, DataCallback<Boolean> listener) {
+    public TaskInsertCategory(MockTestDatabase database, int categoryId, String json, DataCallback<Boolean> listener) {
         super(database);
         this.categoryId = categoryId;
-        this.message = message;
+        this.json = json;
         this.listener = listener;
     }
 
     @Override
     protected Boolean doInBackground() {
-        List<MCQCatBean> list = new Gson().fromJson(message, new TypeToken<List<MCQCatBean>>() {
+        List<MCQCatBean> list = new Gson().fromJson(json, new TypeToken<List<MCQCatBean>>() {
         }.getType());
         database.saveCategories(categoryId, list, null);
         return true;
