@@ -68,23 +68,23 @@ public class TaskManager {
         return instance;
     }
 
-    public void updateMockDatabase(String response, int catId, int subCatId) {
-        // Reorders the arguments and passes the single response on as a one-element varargs array.
-        updateMockDatabase(catId, subCatId, response);
+    public void updateMockDatabase(String column, int mockTestId, int catId) {
+        // Reorders the arguments and passes the single column on as a one-element varargs array.
+        updateMockDatabase(mockTestId, catId, column);
     }
 
-    public void updateMockDatabase(int catId, int subCatId, String... response) {
-        TaskUpdateMockDatabase taskUpdateMockDatabase = new TaskUpdateMockDatabase(databaseHelper, response, catId, subCatId);
+    public void updateMockDatabase(int mockTestId, int catId, String... columns) {
+        TaskUpdateMockDatabase taskUpdateMockDatabase = new TaskUpdateMockDatabase(databaseHelper, columns, mockTestId, catId);
         taskUpdateMockDatabase.execute();
     }
 
-    public void fetchTestList(List<MCQMockBean> bean, int categoryId, String shareMessage, final MockTestListListener listener) {
-        TaskFetchTestList task = new TaskFetchTestList(databaseHelper, bean, categoryId, shareMessage, listener);
+    public void fetchTestList(List<MCQMockBean> list, int categoryId, String query, final MockTestListListener listener) {
+        TaskFetchTestList task = new TaskFetchTestList(databaseHelper, list, categoryId, query, listener);
         task.execute();
     }
 
-    public void insertCategory(String message, int categoryId, final DataCallback<Boolean> listener) {
-        TaskInsertCategory task = new TaskInsertCategory(databaseHelper, categoryId, message, listener);
+    public void insertCategory(String json, int categoryId, final DataCallback<Boolean> listener) {
+        TaskInsertCategory task = new TaskInsertCategory(databaseHelper, categoryId, json, listener);
         task.execute();
     }
 
@@ -114,12 +114,12 @@ public class TaskManager {
         task.execute();
     }
 
-    public void insertMockTest(final String response, final String collection, final int mockTestId, final int catId, final InsertListener listener) {
+    public void insertMockTest(final String response, final String host, final int mockTestId, final int catId, final InsertListener listener) {
         // Saves the questions with a sub-category id of 0.
-        insertMockTest(response, collection, mockTestId, catId, 0, listener);
+        insertMockTest(response, host, mockTestId, catId, 0, listener);
     }
 
-    public void insertMockTest(final String response, final String collection, final int mockTestId, final int catId, final int subCatId, final InsertListener listener) {
+    public void insertMockTest(final String response, final String host, final int mockTestId, final int catId, final int subCatId, final InsertListener listener) {
         // An empty or null response is reported through the listener and nothing is written. The
         // listener must be non-null.
         if (MCQUtil.isEmptyOrNull(response)) {
@@ -134,11 +134,11 @@ public class TaskManager {
                 listener.onInsertError(new Exception("Error in downloading"));
                 return;
             }
-            // The collection must not be null; it is compared ignoring case.
-            if (collection.equalsIgnoreCase("gk_main_host")) {
+            // The host must not be null; it is compared ignoring case.
+            if (host.equalsIgnoreCase("gk_main_host")) {
                 int len = list.size();
                 for (int i = 0; i < len; i++) {
-                    // For this collection, questions with an id below this bound have their
+                    // For this host, questions with an id below this bound have their
                     // description cleared before saving.
                     if (list.get(i).getId() < 143317) {
                         list.get(i).setDescription(null);
@@ -198,27 +198,27 @@ public class TaskManager {
      * A non-numeric string throws NumberFormatException, which is not caught by the callers here.
      */
     private MCQMockBean buildMockBean(int catId, String id) {
-        MCQMockBean me = new MCQMockBean();
-        me.setId(Integer.parseInt(id));
-        me.setCategoryId(catId);
-        me.setTitle(id);
-        return me;
+        MCQMockBean bean = new MCQMockBean();
+        bean.setId(Integer.parseInt(id));
+        bean.setCategoryId(catId);
+        bean.setTitle(id);
+        return bean;
     }
 
 
-    public void fetchTestResult(ArrayList<MCQResultBean> result, String message, final ResultLoadListener listener) {
-        TaskFetchTestResult task = new TaskFetchTestResult(databaseHelper, result, message, listener);
+    public void fetchTestResult(ArrayList<MCQResultBean> result, String query, final ResultLoadListener listener) {
+        TaskFetchTestResult task = new TaskFetchTestResult(databaseHelper, result, query, listener);
         task.execute();
     }
 
     public void fetchCategoryList(MCQCategoryProperty property, int categoryId, final CategoryLoadListener listener) {
-        // Delegates with a null message.
+        // Delegates with a null query.
         fetchCategoryList(property, categoryId, null, listener);
     }
 
     public void fetchCategoryList(MCQCategoryProperty property, int categoryId,
-                                  String message, final CategoryLoadListener listener) {
-        TaskFetchCategoryList task = new TaskFetchCategoryList(databaseHelper, property, categoryId, message, listener);
+                                  String query, final CategoryLoadListener listener) {
+        TaskFetchCategoryList task = new TaskFetchCategoryList(databaseHelper, property, categoryId, query, listener);
         task.execute();
     }
 
