@@ -738,15 +738,15 @@ public class MockTestDatabase extends DatabaseHelper {
         // Only the newest matching row decides. An older unfinished attempt behind a finished one
         // gives false.
         Cursor cursor = sharedDatabase.query(resultTable, null, whereClause, null, null, null, "id DESC");
-        boolean response = false;
+        boolean unfinished = false;
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             String timeFinish = cursor.getString(cursor.getColumnIndex("time_finish"));
-            response = timeFinish.equals("0");
+            unfinished = timeFinish.equals("0");
         }
         if (cursor != null) {
             cursor.close();
         }
-        return response;
+        return unfinished;
     }
 
     public void resetMockTest(String whereClause, int id, int subCatId) {
