@@ -63,11 +63,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // build notification
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder n = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
-                .setContentText((CharSequence) remoteMessage.getNotification().getBody()).setAutoCancel(true)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(remoteMessage.getNotification().getBody()).setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pIntent);
 
@@ -79,6 +79,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        notificationManager.notify(0, n.build());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }
