@@ -40,8 +40,8 @@ public class AllBoardsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_all_boards);
 
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.adViewtop);
-        AppUtils.loadNativeAd(ll, this);
+        RelativeLayout adViewTop = findViewById(R.id.adViewtop);
+        AppUtils.loadNativeAd(adViewTop, this);
 
         setupActionBar();
         readIntentExtras();
@@ -70,7 +70,7 @@ public class AllBoardsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        loadingText = (TextView) findViewById(R.id.tvFetchingDataFromServer);
+        loadingText = findViewById(R.id.tvFetchingDataFromServer);
 
         RecyclerView recyclerView = findViewById(R.id.rvBoardCategories);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
