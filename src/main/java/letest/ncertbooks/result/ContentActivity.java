@@ -54,8 +54,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_content_advance);
-        RelativeLayout ll = findViewById(R.id.rlBannerAds);
-        AppUtils.loadNativeAd(ll, this);
+        RelativeLayout rlBannerAds = findViewById(R.id.rlBannerAds);
+        AppUtils.loadNativeAd(rlBannerAds, this);
         RelativeLayout rlNativeAd = findViewById(R.id.rlNativeAd);
         AppUtils.showNativeAd(this, rlNativeAd, true, R.layout.ads_native_unified_card);
         loadCategory();
@@ -140,21 +140,21 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void bindViews() {
-        mainImage = (ImageView) findViewById(R.id.ivContentMain);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        webView = (WebView) findViewById(R.id.tvDesc);
+        mainImage = findViewById(R.id.ivContentMain);
+        titleView = findViewById(R.id.tvTitle);
+        webView = findViewById(R.id.tvDesc);
 
-        cardButton1 = (CardView) findViewById(R.id.cvButton1);
-        cardButton2 = (CardView) findViewById(R.id.cvButton2);
-        cardButton3 = (CardView) findViewById(R.id.cvButton3);
-        cardButton4 = (CardView) findViewById(R.id.cvButton4);
-        cardButton5 = (CardView) findViewById(R.id.cvButton5);
+        cardButton1 = findViewById(R.id.cvButton1);
+        cardButton2 = findViewById(R.id.cvButton2);
+        cardButton3 = findViewById(R.id.cvButton3);
+        cardButton4 = findViewById(R.id.cvButton4);
+        cardButton5 = findViewById(R.id.cvButton5);
 
-        buttonText1 = (TextView) findViewById(R.id.tvButton1);
-        buttonText2 = (TextView) findViewById(R.id.tvButton2);
-        buttonText3 = (TextView) findViewById(R.id.tvButton3);
-        buttonText4 = (TextView) findViewById(R.id.tvButton4);
-        buttonText5 = (TextView) findViewById(R.id.tvButton5);
+        buttonText1 = findViewById(R.id.tvButton1);
+        buttonText2 = findViewById(R.id.tvButton2);
+        buttonText3 = findViewById(R.id.tvButton3);
+        buttonText4 = findViewById(R.id.tvButton4);
+        buttonText5 = findViewById(R.id.tvButton5);
 
         cardButton1.setOnClickListener(this);
         cardButton2.setOnClickListener(this);
