@@ -65,8 +65,8 @@ public class BoardsAdapter extends NativeAdsListAdapter {
 
         public BoardViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            title = (TextView) itemLayoutView.findViewById(R.id.item_cat_tv);
-            icon = (ImageView) itemLayoutView.findViewById(R.id.item_cat_iv);
+            title = itemLayoutView.findViewById(R.id.item_cat_tv);
+            icon = itemLayoutView.findViewById(R.id.item_cat_iv);
             itemLayoutView.setOnClickListener(this);
         }
 
