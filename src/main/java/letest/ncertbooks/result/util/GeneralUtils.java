@@ -28,7 +28,7 @@ public class GeneralUtils {
             fontColor = "#000000";
             bgColor = "#FFFFFF";
         }
-        Logger2.logWithTag("GeneralUtils", "IS_NIGHT_MODE_ENABLE: " + PreferenceUtils.getBoolean2("isNightModeEnable") + ", " + "==>" + "bgColor : " + bgColor);
+        Logger2.logWithTag("GeneralUtils", "IS_NIGHT_MODE_ENABLE: " + PreferenceUtils.getBoolean("isNightModeEnable") + ", " + "==>" + "bgColor : " + bgColor);
         return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />"
                 + "<style type=\"text/css\">"
 

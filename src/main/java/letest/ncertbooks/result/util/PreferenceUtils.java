@@ -9,8 +9,8 @@ import letest.ncertbooks.App;
 public class PreferenceUtils {
 
 
-    public static boolean getBoolean2(String pref) {
-        return getDefaultPrefs().getBoolean(pref, false);
+    public static boolean getBoolean(String key) {
+        return getDefaultPrefs().getBoolean(key, false);
     }
 
 
