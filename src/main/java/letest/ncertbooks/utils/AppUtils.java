@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -104,7 +105,7 @@ public class AppUtils extends BaseUtil {
      */
     public static int getDownstreamBandwidth(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
             return capabilities != null ? capabilities.getLinkDownstreamBandwidthKbps() : 0;
         }
@@ -119,7 +120,7 @@ public class AppUtils extends BaseUtil {
      */
     public static String getNetworkInfoText(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
             return capabilities != null ? capabilities.toString() : "Not Found";
         }
@@ -247,8 +248,7 @@ public class AppUtils extends BaseUtil {
 
     public static void showNoInternetToast(Context activity) {
         Toast centeredToast = Toast.makeText(activity, "No internet connection. ", Toast.LENGTH_SHORT);
-        // 17 is Gravity.CENTER, so the toast appears in the middle of the screen.
-        centeredToast.setGravity(17, 0, 0);
+        centeredToast.setGravity(Gravity.CENTER, 0, 0);
         centeredToast.show();
     }
 
@@ -260,7 +260,7 @@ public class AppUtils extends BaseUtil {
 
         if (context != null) {
             Toast centeredToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-            centeredToast.setGravity(17, 0, 0);
+            centeredToast.setGravity(Gravity.CENTER, 0, 0);
             centeredToast.show();
         }
     }
