@@ -180,13 +180,13 @@ public class AppUtils extends BaseUtil {
      * Changes the given Category in place. The host is filled in only when empty, but the type is
      * always overwritten with 7 before the category is passed on.
      */
-    public static void openTranslator(Activity activity, Category m) {
+    public static void openTranslator(Activity activity, Category category) {
         if (activity != null) {
-            if (TextUtils.isEmpty(m.getHost())) {
-                m.setHost("translater_host");
+            if (TextUtils.isEmpty(category.getHost())) {
+                category.setHost("translater_host");
             }
-            m.setType(7);
-            McqApplication.getInstance().getMcqManager().openMcqCategory(activity, m);
+            category.setType(7);
+            McqApplication.getInstance().getMcqManager().openMcqCategory(activity, category);
         }
     }
 
@@ -246,8 +246,8 @@ public class AppUtils extends BaseUtil {
         return keyHash;
     }
 
-    public static void showNoInternetToast(Context activity) {
-        Toast centeredToast = Toast.makeText(activity, "No internet connection. ", Toast.LENGTH_SHORT);
+    public static void showNoInternetToast(Context context) {
+        Toast centeredToast = Toast.makeText(context, "No internet connection. ", Toast.LENGTH_SHORT);
         centeredToast.setGravity(Gravity.CENTER, 0, 0);
         centeredToast.show();
     }
@@ -265,7 +265,7 @@ public class AppUtils extends BaseUtil {
         }
     }
 
-    private static void noOp(int type, int position, String text, Activity activity) {
+    private static void noOp(int position, int subCatId, String title, Activity activity) {
     }
 
     /**
@@ -282,8 +282,8 @@ public class AppUtils extends BaseUtil {
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
             shareIntent.setType("text/plain");
             context.startActivity(shareIntent);
-        } catch (Exception c) {
-            c.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -342,8 +342,8 @@ public class AppUtils extends BaseUtil {
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/developer?id=" + context.getString(R.string.account_name))));
-                } catch (Exception c) {
-                    c.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }
@@ -418,8 +418,8 @@ public class AppUtils extends BaseUtil {
     /**
      * True for null or empty. A string of only whitespace counts as not blank.
      */
-    public static boolean isBlank(String playerId) {
-        return playerId == null || TextUtils.isEmpty(playerId);
+    public static boolean isBlank(String text) {
+        return text == null || TextUtils.isEmpty(text);
     }
 
     /**
@@ -444,10 +444,8 @@ public class AppUtils extends BaseUtil {
         ClipboardManager myClipboard;
         myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;
-        String text;
-        text = copyText;
 
-        myClip = ClipData.newPlainText("Copied Text", text);
+        myClip = ClipData.newPlainText("Copied Text", copyText);
         assert myClipboard != null;
         myClipboard.setPrimaryClip(myClip);
 
@@ -462,13 +460,13 @@ public class AppUtils extends BaseUtil {
      * Creates the loader lazily on first use. If it is still null after initialisation, no ad is
      * loaded and no error is raised.
      */
-    public static void loadNativeAd(RelativeLayout linear, Activity activity) {
+    public static void loadNativeAd(RelativeLayout layout, Activity activity) {
         if(BaseApplication.getInstance().getNativeAdLoader() != null) {
-            BaseApplication.getInstance().getNativeAdLoader().loadNativeAd(linear, activity);
+            BaseApplication.getInstance().getNativeAdLoader().loadNativeAd(layout, activity);
         }else{
             BaseApplication.getInstance().initNativeAdLoader();
             if(BaseApplication.getInstance().getNativeAdLoader() != null) {
-                BaseApplication.getInstance().getNativeAdLoader().loadNativeAd(linear, activity);
+                BaseApplication.getInstance().getNativeAdLoader().loadNativeAd(layout, activity);
             }
         }
     }
@@ -477,15 +475,15 @@ public class AppUtils extends BaseUtil {
      * Clears the parent first, so it holds only the new ad view. The returned holder wraps the
      * parent layout, not the inflated view.
      */
-    private static com.adssdk.NativeAdHolder inflateAdView(RelativeLayout linearLayout, int resId) {
+    private static com.adssdk.NativeAdHolder inflateAdView(RelativeLayout parent, int resId) {
 
         // Inflate a layout and add it to the parent ViewGroup.
-        View adView = LayoutInflater.from(linearLayout.getContext())
+        View adView = LayoutInflater.from(parent.getContext())
                 .inflate(resId, null, false);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adView);
+        parent.removeAllViews();
+        parent.addView(adView);
 
-        return new com.adssdk.NativeAdLayoutHolder(linearLayout);
+        return new com.adssdk.NativeAdLayoutHolder(parent);
     }
 
     /**
@@ -525,14 +523,14 @@ public class AppUtils extends BaseUtil {
             array = new ArrayList<>(itemsTitle.length);
             for (int i = 0; i < itemsTitle.length; i++) {
                 if (i == 0 && addRoot) {
-                    Category2 temp = new Category2();
-                    temp.setId(-10);
-                    array.add(temp);
+                    Category2 root = new Category2();
+                    root.setId(-10);
+                    array.add(root);
                 }
-                Category2 mcq1 = new Category2();
-                mcq1.setId(imagesId[i]);
-                mcq1.setTitle(itemsTitle[i]);
-                array.add(mcq1);
+                Category2 item = new Category2();
+                item.setId(imagesId[i]);
+                item.setTitle(itemsTitle[i]);
+                array.add(item);
             }
         }
         return array;
@@ -626,35 +624,35 @@ public class AppUtils extends BaseUtil {
         }
     }
 
-    private static void openMcqSubject(String title, int catId, BookInfo inf, Activity activity) {
+    private static void openMcqSubject(String title, int catId, BookInfo bookInfo, Activity activity) {
         Intent intent = new Intent(activity, MCQSubjectActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("cat_id", catId);
         intent.putExtra("from_notification", true);
-        intent.putExtra("notification", inf);
+        intent.putExtra("notification", bookInfo);
         activity.startActivity(intent);
     }
 
     /**
-     * Returns null when i is negative or at or past the length of HomeData.catIds. The other
-     * HomeData arrays are read at the same index, so each must be at least as long as catIds.
+     * Returns null when position is negative or at or past the length of HomeData.catIds. The
+     * other HomeData arrays are read at the same index, so each must be at least as long as catIds.
      */
-    private static Category getMcqItem(int i) {
+    private static Category getMcqItem(int position) {
         Category category = null;
-        if (i >= 0 && HomeData.catIds.length > i) {
+        if (position >= 0 && HomeData.catIds.length > position) {
             category = new Category();
-            category.setImageResId(HomeData.imageResIds[i]);
-            category.setTitle(HomeData.titles[i]);
-            category.setCatId(HomeData.catIds[i]);
+            category.setImageResId(HomeData.imageResIds[position]);
+            category.setTitle(HomeData.titles[position]);
+            category.setCatId(HomeData.catIds[position]);
             category.setMcq(true);
-            category.setSubCat(HomeData.subCats[i]);
-            category.setSeeAnswer(HomeData.seeAnswers[i]);
+            category.setSubCat(HomeData.subCats[position]);
+            category.setSeeAnswer(HomeData.seeAnswers[position]);
         }
         return category;
     }
 
-    private static void openMcqItem(int i, Activity activity) {
-        Category category = getMcqItem(i);
+    private static void openMcqItem(int position, Activity activity) {
+        Category category = getMcqItem(position);
         if (category != null)
             openTranslator(activity, category);
     }
