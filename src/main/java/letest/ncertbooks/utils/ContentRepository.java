@@ -395,7 +395,7 @@ public class ContentRepository extends BaseNetworkManager {
                             public Object call() throws Exception {
                                 // category 9 is stored through the content list
                                 if (parentId == 9) {
-                                    dataSource.saveContentList((List) list);
+                                    dataSource.saveContentList(list);
                                 } else {
                                     dataSource.saveContentDetails(list);
                                 }
@@ -445,7 +445,7 @@ public class ContentRepository extends BaseNetworkManager {
                             public Object call() throws Exception {
                                 // Always stored as a content list, whatever category the products
                                 // belong to.
-                                dataSource.saveContentList((List) list);
+                                dataSource.saveContentList(list);
                                 callback.onResult(true, "");
                                 return null;
                             }
@@ -633,7 +633,7 @@ public class ContentRepository extends BaseNetworkManager {
                         dataSource.runInBackground(new Callable() {
                             @Override
                             public Object call() throws Exception {
-                                dataSource.saveContentIdSubcats((List) list);
+                                dataSource.saveContentIdSubcats(list);
                                 return null;
                             }
                         });
