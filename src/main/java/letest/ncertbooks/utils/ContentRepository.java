@@ -222,13 +222,13 @@ public class ContentRepository extends BaseNetworkManager {
     private static void handleDailyUpdates(Context mContext, ContentCallback callback, boolean status, String result) {
         if (status && !SupportUtil.isEmptyOrNull(result)) {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
                 // optString gives an empty string when data is absent, so this check covers both a
                 // missing and an empty data field.
-                if (!BaseUtil.isEmptyOrNull(obj.optString("data"))) {
+                if (!BaseUtil.isEmptyOrNull(json.optString("data"))) {
                     // Read before parsing so the background task can compare against it.
-                    int limit = obj.optInt("limit_count");
-                    final List<Chapter> list = GsonParser.getGson().fromJson(obj.optString
+                    int limit = json.optInt("limit_count");
+                    final List<Chapter> list = GsonParser.getGson().fromJson(json.optString
                             ("data"), new TypeToken<List<Chapter>>() {
                     }.getType());
                     if (list != null) {
@@ -413,11 +413,11 @@ public class ContentRepository extends BaseNetworkManager {
         }
     }
 
-    public static void fetchContentsByProductIds(String[] arr, ContentCallback callback) {
+    public static void fetchContentsByProductIds(String[] productIds, ContentCallback callback) {
         Map<String, String> params = new HashMap<>();
         // Arrays.toString sends the ids as one bracketed, comma-separated string. For example,
         // {"12", "15"} becomes "[12, 15]", and a null array becomes "null".
-        params.put("id_array", "" + Arrays.toString(arr));
+        params.put("id_array", "" + Arrays.toString(productIds));
         App.getInstance().getNetworkManager()
                 .getData(0, "translater_host", "get-content-by-product-ids-array",
                         params, (status, msg) -> handleContentsByProductIds(callback, status, msg));
@@ -525,8 +525,8 @@ public class ContentRepository extends BaseNetworkManager {
                 }
 
                 // The whole CategoryResult object is handed over, not a list.
-                public void onParsed(CategoryResult list) {
-                    callback.onSuccess(list);
+                public void onParsed(CategoryResult categoryResult) {
+                    callback.onSuccess(categoryResult);
                 }
             });
         } else {
@@ -689,13 +689,13 @@ public class ContentRepository extends BaseNetworkManager {
                 public void onComplete(boolean status, String result) {
                     if (status && !AppUtils.isEmptyOrNull(result)) {
                         try {
-                            JSONObject obj = new JSONObject(result);
-                            if (!AppUtils.isEmptyOrNull(obj.optString("data"))) {
+                            JSONObject json = new JSONObject(result);
+                            if (!AppUtils.isEmptyOrNull(json.optString("data"))) {
                                 // The response's image_path goes to the second DataLoader pass as
                                 // its base URL.
-                                String imagePath = obj.optString("image_path");
+                                String imagePath = json.optString("image_path");
                                 ArrayList<Category2> list = ConfigManager.getGson().fromJson(
-                                        obj.optString("data"), new TypeToken<List<Category2>>() {
+                                        json.optString("data"), new TypeToken<List<Category2>>() {
                                         }.getType());
                                 if (list != null && list.size() > 0) {
                                     // Second pass with the server list. This is where the local
