@@ -8,7 +8,7 @@ import letest.ncertbooks.model.CourseItem;
 
 public class CourseRegistry {
 
-    private static ArrayList<Integer> sAppIds = new ArrayList<>();
+    private static ArrayList<Integer> sCourseIds = new ArrayList<>();
     private static HashMap<Integer, Boolean> sShowCourse = new HashMap<>();
     public static int A_COURSE_ID = 1;
     public static int B_COURSE_ID = 2689;
@@ -22,17 +22,17 @@ public class CourseRegistry {
     }
     public static ArrayList<Integer> getCourseIds() {
         loadCourseIds();
-        return sAppIds;
+        return sCourseIds;
     }
 
     public static void loadCourseIds() {
-        sAppIds.clear();
-        sAppIds.add(A_COURSE_ID);
-        sAppIds.add(6002);
-        sAppIds.add(6296);
-        sAppIds.add(2676);
-        sAppIds.add(B_COURSE_ID);
-        sAppIds.add(C_COURSE_ID);
+        sCourseIds.clear();
+        sCourseIds.add(A_COURSE_ID);
+        sCourseIds.add(6002);
+        sCourseIds.add(6296);
+        sCourseIds.add(2676);
+        sCourseIds.add(B_COURSE_ID);
+        sCourseIds.add(C_COURSE_ID);
     }
 
     public static void loadClassLevels(){
@@ -58,36 +58,36 @@ public class CourseRegistry {
         materials.put(6335, "Class X");
         sClassNames.put(C_COURSE_ID, materials);
 
-        LinkedHashMap<Integer, String> a = new LinkedHashMap<>();
-        a.put(1009, "Class XII");
-        a.put(1575, "Class XI");
-        a.put(1378, "Class X");
-        a.put(1576, "Class IX");
-        a.put(1577, "Class VIII");
-        a.put(1578, "Class VII");
-        a.put(1579, "Class VI");
-        sClassNames.put(A_COURSE_ID, a);
+        LinkedHashMap<Integer, String> samplePaper = new LinkedHashMap<>();
+        samplePaper.put(1009, "Class XII");
+        samplePaper.put(1575, "Class XI");
+        samplePaper.put(1378, "Class X");
+        samplePaper.put(1576, "Class IX");
+        samplePaper.put(1577, "Class VIII");
+        samplePaper.put(1578, "Class VII");
+        samplePaper.put(1579, "Class VI");
+        sClassNames.put(A_COURSE_ID, samplePaper);
 
-        LinkedHashMap<Integer, String> bc = new LinkedHashMap<>();
-        bc.put(2677, "Class XII");
-        bc.put(2678, "Class XI");
-        bc.put(2679, "Class X");
-        bc.put(2680, "Class IX");
-        bc.put(2681, "Class VIII");
-        bc.put(2682, "Class VII");
-        bc.put(2683, "Class VI");
-        sClassNames.put(2676, bc);
+        LinkedHashMap<Integer, String> syllabus = new LinkedHashMap<>();
+        syllabus.put(2677, "Class XII");
+        syllabus.put(2678, "Class XI");
+        syllabus.put(2679, "Class X");
+        syllabus.put(2680, "Class IX");
+        syllabus.put(2681, "Class VIII");
+        syllabus.put(2682, "Class VII");
+        syllabus.put(2683, "Class VI");
+        sClassNames.put(2676, syllabus);
 
 
-        LinkedHashMap<Integer, String> f = new LinkedHashMap<>();
-        f.put(2690, "Class XII");
-        f.put(2691, "Class XI");
-        f.put(2692, "Class X");
-        f.put(2693, "Class IX");
-        f.put(2694, "Class VIII");
-        f.put(2695, "Class VII");
-        f.put(2696, "Class VI");
-        sClassNames.put(B_COURSE_ID, f);
+        LinkedHashMap<Integer, String> importantQuestion = new LinkedHashMap<>();
+        importantQuestion.put(2690, "Class XII");
+        importantQuestion.put(2691, "Class XI");
+        importantQuestion.put(2692, "Class X");
+        importantQuestion.put(2693, "Class IX");
+        importantQuestion.put(2694, "Class VIII");
+        importantQuestion.put(2695, "Class VII");
+        importantQuestion.put(2696, "Class VI");
+        sClassNames.put(B_COURSE_ID, importantQuestion);
     }
 
     public static HashMap<Integer, LinkedHashMap<Integer, String>> getClassLevels(){
