@@ -26,10 +26,10 @@ class DataLoader {
     private Category2 topItem;
 
     /**
-     * bundle is stored as silent. When it is true, an empty result reports no failure.
+     * When silent is true, an empty result reports no failure.
      */
-    public DataLoader(boolean bundle, BookDataSource dataSource, String baseUrl, ArrayList<Category2> pendingItems, int categoryId, LoadCallback callback) {
-        this.silent = bundle;
+    public DataLoader(boolean silent, BookDataSource dataSource, String baseUrl, ArrayList<Category2> pendingItems, int categoryId, LoadCallback callback) {
+        this.silent = silent;
         this.dataSource = dataSource;
         this.baseUrl = baseUrl;
         this.pendingItems = pendingItems;
