@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -62,7 +61,7 @@ public class ClassesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((CellHolder) holder).title.setMaxLines(titleLines);
             ((CellHolder) holder).title.setText(items.get(position).getTitle());
         } else {
-            AppUtils.showNativeAd(activity, (RelativeLayout) holder.itemView.findViewById(R.id.rl_native_ads), showAdMedia, R.layout.native_pager_ad_app_install);
+            AppUtils.showNativeAd(activity, holder.itemView.findViewById(R.id.rl_native_ads), showAdMedia, R.layout.native_pager_ad_app_install);
         }
     }
 

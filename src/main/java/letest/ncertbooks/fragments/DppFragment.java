@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,7 +49,7 @@ public class DppFragment extends Fragment implements View.OnClickListener {
 
         loadLangs();
         bindViews();
-        AppUtils.showNativeAd(activity, (RelativeLayout) rootView.findViewById(R.id.rl_native_ads), false, R.layout.native_pager_ad_app_install);
+        AppUtils.showNativeAd(activity, rootView.findViewById(R.id.rl_native_ads), false, R.layout.native_pager_ad_app_install);
         return rootView;
     }
 

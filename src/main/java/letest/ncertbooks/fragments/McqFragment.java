@@ -111,7 +111,7 @@ public class McqFragment extends Fragment implements ClassesAdapter.ItemClickLis
     }
 
     private void setupRecycler(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);

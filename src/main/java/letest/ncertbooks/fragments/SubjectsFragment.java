@@ -1,7 +1,6 @@
 package letest.ncertbooks.fragments;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,9 +185,9 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
             builder.append("\n");
             builder.append("Network Is Connected : " + AppUtils.isConnected(activity));
             builder.append("\n");
-            builder.append("Network Speed : " + AppUtils.getDownstreamBandwidth((Context) activity));
+            builder.append("Network Speed : " + AppUtils.getDownstreamBandwidth(activity));
             builder.append("\n");
-            builder.append("Network Desc : " + AppUtils.getNetworkInfoText((Context) activity));
+            builder.append("Network Desc : " + AppUtils.getNetworkInfoText(activity));
             builder.append("\n");
             builder.append("Database : " + App.getInstance().getDataSource());
             builder.append("\n");

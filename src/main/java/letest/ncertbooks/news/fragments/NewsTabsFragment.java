@@ -44,9 +44,9 @@ public class NewsTabsFragment extends BaseFragment {
     }
 
     private void setupViewPager(View view) {
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         setupTabs(viewPager);
-        TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
+        TabLayout tabs = view.findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
     }
 

@@ -62,7 +62,7 @@ public class QuotesFragment extends Fragment
     private void initViews(View rootView) {
         this.rootView = rootView;
         emptyView = rootView.findViewById(R.id.ll_no_data);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,
                 false);
