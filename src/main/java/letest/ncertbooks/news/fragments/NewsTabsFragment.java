@@ -113,8 +113,7 @@ public class NewsTabsFragment extends BaseFragment {
         private final List<String> titles = new ArrayList<>(3);
 
         TitledPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
