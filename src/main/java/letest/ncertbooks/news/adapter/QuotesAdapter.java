@@ -20,7 +20,7 @@ import letest.ncertbooks.model.Entry;
 public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ViewHolder> {
 
     public interface QuotesListener {
-        void loadCachedQuotes();
+        void loadMoreQuotes();
     }
 
     private final Context context;
@@ -46,7 +46,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ViewHolder
         holder.description.setText(entry.getDescription());
         if (position == items.size() - 1 && position != lastAsked) {
             lastAsked = position;
-            listener.loadCachedQuotes();
+            listener.loadMoreQuotes();
         }
     }
 

@@ -101,10 +101,10 @@ public class QuotesFragment extends Fragment
             dataSource.execute(new Callable<Void>() {
                 @Override
                 public Void call() {
-                    int subCatId = dataSource.getLastQuoteId();
+                    int maxContentId = dataSource.getLastQuoteId();
                     ContentRepository.fetchContentIdsAndSubcatIds(9,
-                            subCatId);
-                    fetchQuotes(subCatId);
+                            maxContentId);
+                    fetchQuotes(maxContentId);
                     return null;
                 }
             });
@@ -117,7 +117,7 @@ public class QuotesFragment extends Fragment
     }
 
     @Override
-    public void loadCachedQuotes() {
+    public void loadMoreQuotes() {
         firstLoad = true;
         final BookDataSource dataSource = App.getInstance().getDataSource();
         dataSource.execute(new Callable<Void>() {
@@ -125,10 +125,10 @@ public class QuotesFragment extends Fragment
             public Void call() {
                 String[] productIds = dataSource.getProductIds();
                 if (productIds == null) {
-                    int subCatId = dataSource.getLastQuoteId();
+                    int maxContentId = dataSource.getLastQuoteId();
                     ContentRepository.fetchContentIdsAndSubcatIds(9,
-                            subCatId);
-                    fetchQuotes(subCatId);
+                            maxContentId);
+                    fetchQuotes(maxContentId);
                 } else {
                     ContentRepository.fetchContentsByProductIds(productIds,
                             QuotesFragment.this);
