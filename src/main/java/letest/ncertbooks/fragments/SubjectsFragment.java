@@ -43,7 +43,7 @@ import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
 
 /**
  * Lists the subjects of one class id. Rows come from the local data source through
- * saveLastStats(). A remote fetch through ContentRepository runs only while the list is still
+ * loadSubjects(). A remote fetch through ContentRepository runs only while the list is still
  * empty.
  */
 public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapter.OnSubjectClickListener, ContentRepository.ContentCallback {
@@ -54,7 +54,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
     private View rootView, emptyView;
     private RecyclerView recyclerView;
     /**
-     * Backs the adapter. It is changed only in saveLastStats' onComplete, where it is refilled
+     * Backs the adapter. It is changed only in loadSubjects' onComplete, where it is refilled
      * from tempSubjects.
      */
     private ArrayList<PdfBook> subjects = new ArrayList<>();
@@ -87,7 +87,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
     private void setupViews() {
         // Must run before bindViews(), because the adapter is built with downloadTag, which is
         // read from the arguments here.
-        applyApplicationId();
+        readArguments();
         bindViews();
     }
 
@@ -99,7 +99,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
         // adapter are used below.
         if (rootView != null && activity != null && isAdded()) {
             emptyView.setVisibility(View.VISIBLE);
-            saveLastStats();
+            loadSubjects();
             // The network is queried only when nothing is shown yet, so returning to the screen
             // does not refetch.
             if (subjects.size() == 0)
@@ -141,7 +141,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
 
                 // Reloads with the new filter on the background task; the list changes only when
                 // that load completes.
-                saveLastStats();
+                loadSubjects();
                 if (showOnlyDownloaded) {
                     item.setIcon(getResources().getDrawable(R.drawable.downloded));
                     Toast.makeText(activity, "Show Only Downloaded Files", Toast.LENGTH_SHORT).show();
@@ -167,8 +167,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
                 testingLayout.setVisibility(View.GONE);
             } else {
                 testingLayout.setVisibility(View.VISIBLE);
-                String result = buildTestingReport();
-                testingText.setText(result);
+                testingText.setText(buildTestingReport());
             }
         }
     }
@@ -215,14 +214,14 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
     }
 
 
-    public void applyApplicationId() {
-        Bundle b = getArguments();
-        if (b != null) {
-            classId = b.getInt("classid");
-            title = b.getString("title");
-            downloadTag = b.getString("tag_download");
-            isContentArticle = b.getBoolean("IS_CONTENT_ARTICLE", false);
-            openSubjectAgain = b.getBoolean("isSubjectAgainOpen", false);
+    public void readArguments() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            classId = bundle.getInt("classid");
+            title = bundle.getString("title");
+            downloadTag = bundle.getString("tag_download");
+            isContentArticle = bundle.getBoolean("IS_CONTENT_ARTICLE", false);
+            openSubjectAgain = bundle.getBoolean("isSubjectAgainOpen", false);
             // Registers this class id and title as the current category level.
             addStatistics(getStatisticsLevel(classId, title));
         } else {
@@ -232,10 +231,10 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
     }
 
     @Override
-    public void onResult(boolean b, String string) {
+    public void onResult(boolean success, String message) {
         noDataFetched = false;
-        if (b) {
-            saveLastStats();
+        if (success) {
+            loadSubjects();
         } else {
             if (subjects.size() == 0) {
                 AppUtils.showEmptyState(emptyView);
@@ -279,13 +278,13 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
                 } else {
                     // Content articles skip both screens above and open the MCQ list for the
                     // subject id.
-                    Intent n = new Intent(activity, NcertMcqActivity.class);
-                    n.putExtra("cat_id", subject.getId());
-                    n.putExtra("type", 8);
-                    n.putExtra("title", subject.getTitle());
-                    n.putExtra("show_date", false);
-                    n.putExtra("tag_download", downloadTag + "->" + subject.getTitle());
-                    activity.startActivity(n);
+                    Intent intent = new Intent(activity, NcertMcqActivity.class);
+                    intent.putExtra("cat_id", subject.getId());
+                    intent.putExtra("type", 8);
+                    intent.putExtra("title", subject.getTitle());
+                    intent.putExtra("show_date", false);
+                    intent.putExtra("tag_download", downloadTag + "->" + subject.getTitle());
+                    activity.startActivity(intent);
                 }
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -347,7 +346,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
     }
 
 
-    public void saveLastStats() {
+    public void loadSubjects() {
         // Loads rows into a list of its own (a fetch can start a second load while the first
         // runs) inside a transaction, off the calling thread.
         // downloadedFound records whether the load found downloads, which gates the downloaded
@@ -370,7 +369,7 @@ public class SubjectsFragment extends BaseStatsFragment implements SubjectAdapte
             }
         }, new TaskRunner.Callback<Void>() {
             @Override
-            public void onComplete(Void avoid) {
+            public void onComplete(Void result) {
                 // The load may finish after the fragment has left its host; then nothing is
                 // touched.
                 if (activity != null && rootView != null && isAdded()) {
