@@ -48,7 +48,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
 
     private boolean loaded = false;
     private ContentRepository loader;
-    private BookDataSource repository;
+    private BookDataSource dataSource;
     private ArrayList<Category2> classes;
     private Category2 headerItem;
 
@@ -105,8 +105,8 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
      * Both helpers are created once and reused. The activity must already be set by onCreateView.
      */
     private void initHelpers() {
-        if (repository == null) {
-            repository = (App.getInstance()).getDataSource();
+        if (dataSource == null) {
+            dataSource = App.getInstance().getDataSource();
         }
 
         if (loader == null) {
@@ -132,7 +132,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
             }
 
             @Override
-            public void onLoadFinished(boolean show) {
+            public void onLoadFinished(boolean silent) {
             }
 
             // This keeps any list from an earlier successful load, or shows the empty state if
@@ -196,13 +196,13 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
     }
 
     /**
-     * id is a position in classes, not a category id.
+     * position is an index in classes, not a category id.
      */
     @Override
-    public void onItemClick(View v, Integer id) {
-        getAnalytics().trackItemClick(title, tabSelected, "" + classes.get(id).getId(), classes.get(id).getTitle());
+    public void onItemClick(View v, Integer position) {
+        getAnalytics().trackItemClick(title, tabSelected, "" + classes.get(position).getId(), classes.get(position).getTitle());
 
-        Category2 currentCategory = classes.get(id);
+        Category2 currentCategory = classes.get(position);
         // For type 7 and 1006 (answers, on the second host), an item with isContent 0 is passed on
         // as a subcategory.
         if (currentCategory.getCategoryType() == 7 || currentCategory.getCategoryType() == 1006) {
@@ -309,8 +309,7 @@ public class ClassesFragment extends BaseFragment implements ClickCallbacks.Item
                         }
                     }
                 };
-                Handler handler = new Handler();
-                handler.post(runnable);
+                new Handler().post(runnable);
             } else {
                 existing.setArguments(bundle);
                 existing.refreshData();

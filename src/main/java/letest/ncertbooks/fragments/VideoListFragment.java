@@ -42,7 +42,7 @@ public class VideoListFragment extends Fragment implements ClickCallbacks.ItemCl
     private View rootView, emptyView;
     private Activity activity;
     private TextView titleView;
-    private BookDataSource repository;
+    private BookDataSource dataSource;
     private RecyclerView horizontalRecycler, gridRecycler;
     /**
      * videoItems holds priority items and documentItems holds the rest; both stay null until the
@@ -90,8 +90,8 @@ public class VideoListFragment extends Fragment implements ClickCallbacks.ItemCl
      * Created on first use and reused by later loads.
      */
     private void ensureLoaderReady() {
-        if (repository == null) {
-            repository = App.getInstance().getDataSource();
+        if (dataSource == null) {
+            dataSource = App.getInstance().getDataSource();
         }
         if (itemLoader == null) {
             itemLoader = new ContentRepository(activity);
@@ -107,7 +107,7 @@ public class VideoListFragment extends Fragment implements ClickCallbacks.ItemCl
         ensureLoaderReady();
         itemLoader.fetchSubcategoriesTree(hostType, categoryId, true, new ClickCallbacks.LoadCallback() {
             @Override
-            public void onLoadFinished(boolean b) {
+            public void onLoadFinished(boolean silent) {
 
             }
 
