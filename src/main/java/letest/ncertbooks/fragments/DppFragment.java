@@ -33,7 +33,7 @@ public class DppFragment extends Fragment implements View.OnClickListener {
 
     ArrayList<CourseItem> dppItems;
     private View rootView;
-    private int langIds;
+    private int langId;
 
     private int[] textViewIds = new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3};
     private int[] layoutIds = new int[]{R.id.ll_home_DPP_1_1, R.id.ll_home_DPP_1_2, R.id.ll_home_DPP_1_3};
@@ -56,15 +56,15 @@ public class DppFragment extends Fragment implements View.OnClickListener {
     private void loadLangs() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            langIds = bundle.getInt("langids", 0);
+            langId = bundle.getInt("langids", 0);
 
             tagDownload = bundle.getString("tag_download", "");
             // With langids 0 or absent, dppItems stays null and no card gets a title.
-            if (langIds > 0) {
+            if (langId > 0) {
                 HashMap<Integer, ArrayList<CourseItem>> configuredSubject = loadSubjectMap();
 
                 if (configuredSubject != null && configuredSubject.size() > 0) {
-                    ArrayList<CourseItem> items = configuredSubject.get(langIds);
+                    ArrayList<CourseItem> items = configuredSubject.get(langId);
                     dppItems = items;
                     if (items != null && items.size() > 0) {
                         bindViews();
@@ -101,7 +101,7 @@ public class DppFragment extends Fragment implements View.OnClickListener {
         // the same length because both are indexed by i.
         if (dppItems != null && dppItems.size() > 0) {
             for (int i = 0; i < dppItems.size(); i++) {
-                if ((textViewIds).length > i) {
+                if (textViewIds.length > i) {
                     bindCard(textViewIds[i], dppItems.get(i).getTitle(), layoutIds[i]);
                 }
             }
@@ -113,7 +113,7 @@ public class DppFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.ll_home_DPP_1_3).setOnClickListener(this);
     }
 
-    private void bindCard(int textView, String title, int layoutId) {
+    private void bindCard(int textViewId, String title, int layoutId) {
         // A card with an empty title is hidden. Cards beyond the list size keep their layout
         // visibility.
         if (rootView.findViewById(layoutId) == null) return;
@@ -121,7 +121,7 @@ public class DppFragment extends Fragment implements View.OnClickListener {
         if (TextUtils.isEmpty(title)) {
             rootView.findViewById(layoutId).setVisibility(View.GONE);
         } else {
-            ((TextView) rootView.findViewById(textView)).setText(title);
+            ((TextView) rootView.findViewById(textViewId)).setText(title);
             rootView.findViewById(layoutId).setVisibility(View.VISIBLE);
         }
     }
@@ -142,36 +142,36 @@ public class DppFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openItem(int ids, String title) {
+    private void openItem(int id, String title) {
         // Only 4549 opens classes and only 18565 opens subjects. 10849, 10850 and any other value
         // open books.
-        if (langIds == 4549) {
-            openClasses(ids, title);
-        } else if (langIds == 10849) {
-            openBooks(ids, title);
-        } else if (langIds == 10850) {
-            openBooks(ids, title);
-        } else if (langIds == 18565) {
-            openSubjects(ids, title);
+        if (langId == 4549) {
+            openClasses(id, title);
+        } else if (langId == 10849) {
+            openBooks(id, title);
+        } else if (langId == 10850) {
+            openBooks(id, title);
+        } else if (langId == 18565) {
+            openSubjects(id, title);
         } else {
-            openBooks(ids, title);
+            openBooks(id, title);
         }
     }
 
-    private void openClasses(int ids, String title) {
+    private void openClasses(int id, String title) {
         Intent intent = new Intent(activity, ClassesActivity.class);
-        intent.putExtra("langids", ids);
+        intent.putExtra("langids", id);
         // The tabs to show come from the legacy course map entry for the clicked id.
         assert CourseRegistry.getLegacyCourseMap() != null;
-        intent.putExtra("tabs_show", CourseRegistry.getLegacyCourseMap().get(ids).getTabsShow());
+        intent.putExtra("tabs_show", CourseRegistry.getLegacyCourseMap().get(id).getTabsShow());
         intent.putExtra("tag_download", tagDownload + "->" + title);
         activity.startActivity(intent);
     }
 
-    private void openSubjects(int ids, String title) {
+    private void openSubjects(int id, String title) {
         if (activity != null) {
             Intent intent = new Intent(activity, SubjectsActivity.class);
-            intent.putExtra("classid", ids);
+            intent.putExtra("classid", id);
             intent.putExtra("IS_CONTENT_ARTICLE", false);
             intent.putExtra("title", title);
             intent.putExtra("tag_download", tagDownload + "->" + title);
@@ -179,10 +179,10 @@ public class DppFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openBooks(int ids, String title) {
+    private void openBooks(int id, String title) {
         if (activity != null) {
             Intent intent = new Intent(activity, BooksActivity.class);
-            intent.putExtra("subjectId", ids);
+            intent.putExtra("subjectId", id);
             intent.putExtra("subjectName", title);
             intent.putExtra("miscellaneous", false);
             intent.putExtra("isShowRecentDownloaded", false);
