@@ -78,30 +78,30 @@ public class McqFragment extends Fragment implements ClassesAdapter.ItemClickLis
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             // Find out cat Id
-            int ids = extras.getInt("cat_id", 0);
+            int catId = extras.getInt("cat_id", 0);
 
-            if (ids == 9999) {
+            if (catId == 9999) {
                 titles = new String[]{"Class XII", "Class XI"};
                 this.ids = new int[]{1013, 1104};
             }
 
-            if (ids == 966555999) {
+            if (catId == 966555999) {
                 titles = new String[]{"Class XII", "Class X"};
                 this.ids = new int[]{1013, 1150};
             }
 
-            if (ids == 967555999) {
+            if (catId == 967555999) {
                 titles = new String[]{"Class X"};
                 this.ids = new int[]{1150};
             }
 
-            if (ids == 968555999) {
+            if (catId == 968555999) {
                 titles = new String[]{"Class XII"};
                 this.ids = new int[]{1013};
             }
 
 
-            if (ids == 15798) {
+            if (catId == 15798) {
                 titles = new String[]{"Class XII", "Class XI", "Class X", "Class IX", "Class VIII", "Class VII", "Class VI"};
                 this.ids = new int[]{15799, 15800, 15801, 15802, 15803, 15804, 15805};
             }
@@ -119,10 +119,10 @@ public class McqFragment extends Fragment implements ClassesAdapter.ItemClickLis
         // set, every cell takes one column.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int p) {
+            public int getSpanSize(int position) {
 
                 if (adapter != null) {
-                    switch (adapter.getItemViewType(p)) {
+                    switch (adapter.getItemViewType(position)) {
                         case 1:
                             return 1;
                         case 2:
