@@ -161,11 +161,11 @@ public class ImportantNotesFragment extends BaseStatsFragment implements NotesAd
     }
 
     /**
-     * errorStatus is ignored. Clearing hasInternet makes the reload show the empty state if the
+     * success is ignored. Clearing hasInternet makes the reload show the empty state if the
      * list is still empty.
      */
     @Override
-    public void onResult(boolean errorStatus, String message) {
+    public void onResult(boolean success, String message) {
         // Reload the notes
         hasInternet = false;
         loadNotes();
