@@ -44,9 +44,9 @@ public class NewsTabsFragment extends BaseFragment {
     }
 
     private void setupViewPager(View view) {
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         setupTabs(viewPager);
-        TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
+        TabLayout tabs = view.findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
     }
 
@@ -113,8 +113,7 @@ public class NewsTabsFragment extends BaseFragment {
         private final List<String> titles = new ArrayList<>(3);
 
         TitledPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

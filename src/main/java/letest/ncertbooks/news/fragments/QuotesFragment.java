@@ -62,7 +62,7 @@ public class QuotesFragment extends Fragment
     private void initViews(View rootView) {
         this.rootView = rootView;
         emptyView = rootView.findViewById(R.id.ll_no_data);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL,
                 false);
@@ -101,10 +101,10 @@ public class QuotesFragment extends Fragment
             dataSource.execute(new Callable<Void>() {
                 @Override
                 public Void call() {
-                    int subCatId = dataSource.getLastQuoteId();
+                    int maxContentId = dataSource.getLastQuoteId();
                     ContentRepository.fetchContentIdsAndSubcatIds(9,
-                            subCatId);
-                    fetchQuotes(subCatId);
+                            maxContentId);
+                    fetchQuotes(maxContentId);
                     return null;
                 }
             });
@@ -117,7 +117,7 @@ public class QuotesFragment extends Fragment
     }
 
     @Override
-    public void loadCachedQuotes() {
+    public void loadMoreQuotes() {
         firstLoad = true;
         final BookDataSource dataSource = App.getInstance().getDataSource();
         dataSource.execute(new Callable<Void>() {
@@ -125,10 +125,10 @@ public class QuotesFragment extends Fragment
             public Void call() {
                 String[] productIds = dataSource.getProductIds();
                 if (productIds == null) {
-                    int subCatId = dataSource.getLastQuoteId();
+                    int maxContentId = dataSource.getLastQuoteId();
                     ContentRepository.fetchContentIdsAndSubcatIds(9,
-                            subCatId);
-                    fetchQuotes(subCatId);
+                            maxContentId);
+                    fetchQuotes(maxContentId);
                 } else {
                     ContentRepository.fetchContentsByProductIds(productIds,
                             QuotesFragment.this);
