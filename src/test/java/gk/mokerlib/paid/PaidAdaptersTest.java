@@ -63,23 +63,23 @@ public class PaidAdaptersTest extends AppTest {
                 CategoryBean[].class), p -> clicks.add("" + p), R.layout.paid_category_item);
         adapter.setTextual(true);
         show(adapter);
-        assertEquals("General Science", text(0, R.id.Y));
-        assertEquals("G", text(0, R.id.co));
+        assertEquals("General Science", text(0, R.id.tv_category));
+        assertEquals("G", text(0, R.id.tv_category_letter));
         view(1, 0).performClick();
         assertEquals("[1]", clicks.toString());
         // a row bound again out of textual mode shows its image instead of the letter
         adapter.setTextual(false);
         ((RecyclerView.Adapter) adapter).bindViewHolder(list.getChildViewHolder(view(0, 0)), 0);
-        assertEquals(View.VISIBLE, view(0, R.id.X).getVisibility());
-        assertEquals(View.GONE, view(0, R.id.co).getVisibility());
+        assertEquals(View.VISIBLE, view(0, R.id.iv_category).getVisibility());
+        assertEquals(View.GONE, view(0, R.id.tv_category_letter).getVisibility());
     }
 
     @Test
     public void examRowsAndClicks() {
         show(new ExamSelectionAdapter(rows("[{title:'SSC', hasSubscribe:'1'},{title:'Bank'}]", ExamBean[].class),
                 p -> clicks.add("" + p), ""));
-        assertEquals("Bank", text(1, R.id.dx));
-        assertTrue(((CompoundButton) view(0, R.id.cc)).isChecked());
+        assertEquals("Bank", text(1, R.id.tv_title));
+        assertTrue(((CompoundButton) view(0, R.id.switch_subscribe)).isChecked());
         view(1, 0).performClick();
         assertEquals("[1]", clicks.toString());
     }
@@ -90,9 +90,9 @@ public class PaidAdaptersTest extends AppTest {
                 HelpQuestionBean[].class), p -> clicks.add("" + p));
         adapter.setIsSelection(true);
         show(adapter);
-        assertEquals("How to pay?", text(0, R.id.dx));
-        assertEquals(View.GONE, view(1, R.id.aH).getVisibility());
-        assertTrue(shadowOf((WebView) view(0, R.id.ea)).getLastLoadDataWithBaseURL().data.contains("<body>By card</body>"));
+        assertEquals("How to pay?", text(0, R.id.tv_title));
+        assertEquals(View.GONE, view(1, R.id.ll_bottom).getVisibility());
+        assertTrue(shadowOf((WebView) view(0, R.id.wv_answer)).getLastLoadDataWithBaseURL().data.contains("<body>By card</body>"));
         view(1, 0).performClick();
         assertEquals("[1]", clicks.toString());
     }
@@ -101,11 +101,11 @@ public class PaidAdaptersTest extends AppTest {
     public void paidResultRowsAndClicks() {
         show(new PaidResultListAdapter(rows("[{title:'Mock 1', status:1},{title:'Mock 2', status:0, practiceTest:true}]",
                 PaidResult[].class), (p, type) -> clicks.add(p + ":" + type), "Review"));
-        assertEquals("Review", text(0, R.id.c));
-        assertEquals("Resume", text(1, R.id.ds));
-        assertEquals(View.GONE, view(1, R.id.aH).getVisibility());
-        view(0, R.id.e).performClick();
-        view(0, R.id.c).performClick();
+        assertEquals("Review", text(0, R.id.tv_result));
+        assertEquals("Resume", text(1, R.id.tv_status));
+        assertEquals(View.GONE, view(1, R.id.ll_bottom).getVisibility());
+        view(0, R.id.tv_solution).performClick();
+        view(0, R.id.tv_result).performClick();
         assertEquals("[0:1, 0:0]", clicks.toString());
     }
 
@@ -114,10 +114,10 @@ public class PaidAdaptersTest extends AppTest {
         show(new TransactionHistoryAdapter(rows("[{title:'Gold Pack', amount:'199', paymentStatus:'txn_success'},"
                 + "{title:'Silver', paymentStatus:'PENDING'},{title:'Bronze'}]", TransactionHistoryBean[].class),
                 (p, feedback) -> clicks.add(p + ":" + feedback), () -> clicks.add("more")));
-        assertEquals("Gold Pack    ₹199", text(0, R.id.dx));
-        assertEquals("Your order has been Successful.", text(0, R.id.o));
-        assertEquals("Your order has been Failed!", text(1, R.id.o));
-        view(1, R.id.aR).performClick();
+        assertEquals("Gold Pack    ₹199", text(0, R.id.tv_title));
+        assertEquals("Your order has been Successful.", text(0, R.id.tv_order_status));
+        assertEquals("Your order has been Failed!", text(1, R.id.tv_order_status));
+        view(1, R.id.tv_feedback).performClick();
         view(0, 0).performClick();
         assertEquals("[more, 1:true, 0:false]", clicks.toString());
 
@@ -125,7 +125,7 @@ public class PaidAdaptersTest extends AppTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = list.getChildViewHolder(view(1, 0));
         adapter.bindViewHolder(row, 2);
-        assertEquals("", ((TextView) row.itemView.findViewById(R.id.o)).getText().toString());
-        assertEquals(View.GONE, row.itemView.findViewById(R.id.aR).getVisibility());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_feedback).getVisibility());
     }
 }

@@ -77,7 +77,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     if (articleViewHolder != null && articleViewHolder.itemView != null && articleViewHolder.itemView.getContext() != null) {
                         Picasso picasso = PaidMocker.getInstance(articleViewHolder.itemView.getContext()).getPicasso();
                         if (picasso != null) {
-                            picasso.load(categoryBean.getImageUrl()).placeholder(R.drawable.t).into(articleViewHolder.mainImage);
+                            picasso.load(categoryBean.getImageUrl()).placeholder(R.drawable.paid_image_placeholder).into(articleViewHolder.mainImage);
                         }
                     }
                 }
@@ -120,9 +120,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public ArticleViewHolder(View itemView, OnCustomClick onClick) {
             super(itemView);
             this.onClick = onClick;
-            this.category = itemView.findViewById(R.id.Y);
-            this.tvBack = itemView.findViewById(R.id.co);
-            this.mainImage = itemView.findViewById(R.id.X);
+            this.category = itemView.findViewById(R.id.tv_category);
+            this.tvBack = itemView.findViewById(R.id.tv_category_letter);
+            this.mainImage = itemView.findViewById(R.id.iv_category);
             itemView.setOnClickListener(this);
         }
 

@@ -34,7 +34,7 @@ public class ExamSelectionAdapter extends RecyclerView.Adapter<ExamSelectionAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.s, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_exam_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -53,7 +53,7 @@ public class ExamSelectionAdapter extends RecyclerView.Adapter<ExamSelectionAdap
             if (!SupportUtil.isEmptyOrNull(imagepath) && !SupportUtil.isEmptyOrNull(examBean.getImage())) {
                 Picasso picasso = PaidMocker.getInstance(holder.itemView.getContext()).getPicasso();
                 if (picasso != null) {
-                    picasso.load(imagepath + examBean.getImage()).placeholder(R.drawable.t).into(holder.ivTitle);
+                    picasso.load(imagepath + examBean.getImage()).placeholder(R.drawable.paid_image_placeholder).into(holder.ivTitle);
                 }
             }
         }
@@ -80,9 +80,9 @@ public class ExamSelectionAdapter extends RecyclerView.Adapter<ExamSelectionAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.dx);
-            aSwitch = itemView.findViewById(R.id.cc);
-            ivTitle = itemView.findViewById(R.id.au);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            aSwitch = itemView.findViewById(R.id.switch_subscribe);
+            ivTitle = itemView.findViewById(R.id.iv_exam);
             itemView.setOnClickListener(this);
         }
     }

@@ -56,7 +56,7 @@ public class HelpQuestionAdapter extends RecyclerView.Adapter<HelpQuestionAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.t, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_help_question_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -71,11 +71,11 @@ public class HelpQuestionAdapter extends RecyclerView.Adapter<HelpQuestionAdapte
             // vBottom and do not clear the WebView.
             if (isSelection && position == selectedPos) {
                 setDataWebView(holder.webView, helpQuestionBean.getAnswer());
-                holder.imageView.setImageResource(R.drawable.x);
+                holder.imageView.setImageResource(R.drawable.paid_ic_expanded);
                 holder.vBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.vBottom.setVisibility(View.GONE);
-                holder.imageView.setImageResource(R.drawable.B);
+                holder.imageView.setImageResource(R.drawable.paid_ic_collapsed);
             }
         }
     }
@@ -100,10 +100,10 @@ public class HelpQuestionAdapter extends RecyclerView.Adapter<HelpQuestionAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.id.af);
-            tvTitle = itemView.findViewById(R.id.dx);
-            webView = itemView.findViewById(R.id.ea);
-            vBottom = itemView.findViewById(R.id.aH);
+            imageView = itemView.findViewById(R.id.iv_expand);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            webView = itemView.findViewById(R.id.wv_answer);
+            vBottom = itemView.findViewById(R.id.ll_bottom);
             itemView.setOnClickListener(this);
         }
     }

@@ -31,7 +31,7 @@ public class PaidResultListAdapter extends RecyclerView.Adapter<PaidResultListAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.E, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_result_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -45,7 +45,7 @@ public class PaidResultListAdapter extends RecyclerView.Adapter<PaidResultListAd
             holder.tvDate.setText(paidResult.getDate());
             if (paidResult.getStatus() == 1) {
                 holder.tvStatus.setVisibility(View.GONE);
-                holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.g, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
+                holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.paid_status_success, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 holder.llBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.tvStatus.setVisibility(View.VISIBLE);
@@ -53,10 +53,10 @@ public class PaidResultListAdapter extends RecyclerView.Adapter<PaidResultListAd
                 // own background color.
                 if (paidResult.isPracticeTest()) {
                     holder.tvStatus.setText("Resume");
-                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.n, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
+                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.paid_status_failed, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 } else {
                     holder.tvStatus.setText("Global Resume");
-                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.f, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
+                    holder.tvStatus.setBackgroundColor(SupportUtil.getColor(R.color.paid_status_global_resume, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 }
 
                 holder.llBottom.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class PaidResultListAdapter extends RecyclerView.Adapter<PaidResultListAd
     }
 
     /**
-     * Three views share this listener: the whole row, view R.id.c and view R.id.e.
+     * Three views share this listener: the whole row, view R.id.tv_result and view R.id.tv_solution.
      */
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         int position;
@@ -82,21 +82,21 @@ public class PaidResultListAdapter extends RecyclerView.Adapter<PaidResultListAd
 
         @Override
         public void onClick(View v) {
-            // type is 1 only for a click on R.id.e. The row and R.id.c both report 0, so the
+            // type is 1 only for a click on R.id.tv_solution. The row and R.id.tv_result both report 0, so the
             // callback cannot tell those two apart.
-            onCustomClick.onCustomClick(position, v.getId() == R.id.e ? 1 : 0);
+            onCustomClick.onCustomClick(position, v.getId() == R.id.tv_solution ? 1 : 0);
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.dx);
-            tvPackageTitle = itemView.findViewById(R.id.dg);
-            tvDate = itemView.findViewById(R.id.cw);
-            tvStatus = itemView.findViewById(R.id.ds);
-            llBottom = itemView.findViewById(R.id.aH);
-            ((TextView) itemView.findViewById(R.id.c)).setText(title);
-            itemView.findViewById(R.id.c).setOnClickListener(this);
-            itemView.findViewById(R.id.e).setOnClickListener(this);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvPackageTitle = itemView.findViewById(R.id.tv_package_title);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            llBottom = itemView.findViewById(R.id.ll_bottom);
+            ((TextView) itemView.findViewById(R.id.tv_result)).setText(title);
+            itemView.findViewById(R.id.tv_result).setOnClickListener(this);
+            itemView.findViewById(R.id.tv_solution).setOnClickListener(this);
             itemView.setOnClickListener(this);
         }
     }

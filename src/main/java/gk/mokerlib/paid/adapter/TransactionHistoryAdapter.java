@@ -33,7 +33,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.M, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_transaction_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -51,7 +51,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 // status shows as failed and makes the feedback view visible.
                 boolean isSuccess = transactionHistoryBean.getPaymentStatus().equalsIgnoreCase("TXN_SUCCESS");
                 holder.tvStatus.setText("Your order has been " + (isSuccess ? "Successful." : "Failed!"));
-                holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? R.color.g : R.color.n, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
+                holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? R.color.paid_status_success : R.color.paid_status_failed, PaidMocker.getInstance(holder.itemView.getContext()).getContext()));
                 holder.llFeedback.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
                 holder.vDivider.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
             } else {
@@ -86,18 +86,18 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         public void onClick(View v) {
             // fromFeedback is true only for a click on the feedback view; a click on the row
             // itself gives false.
-            onCustomClick.onCustomClick(position, v.getId() == R.id.aR);
+            onCustomClick.onCustomClick(position, v.getId() == R.id.tv_feedback);
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.dx);
-            tvDate = itemView.findViewById(R.id.cw);
-            tvStatus = itemView.findViewById(R.id.o);
-            tvOrder = itemView.findViewById(R.id.df);
-            llFeedback = itemView.findViewById(R.id.aR);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvStatus = itemView.findViewById(R.id.tv_order_status);
+            tvOrder = itemView.findViewById(R.id.tv_order_id);
+            llFeedback = itemView.findViewById(R.id.tv_feedback);
             llFeedback.setOnClickListener(this);
-            vDivider = itemView.findViewById(R.id.dV);
+            vDivider = itemView.findViewById(R.id.v_divider);
             itemView.setOnClickListener(this);
         }
     }
