@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // With no stored product ids, the next (older) page of content is fetched. Otherwise
             // only the listed products are fetched.
             if (productIds == null) {
-                int maxContentId=bookDataSource.getSubCatId();
+                int maxContentId=bookDataSource.getOldestContentId();
                 ContentRepository.fetchContentIdsAndSubcatIds(9, maxContentId);
                 startDownload(maxContentId);
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // per onPagerReady.
         if (firstLoad && success) {
                 bookDataSource.callDbFunction(() -> {
-                        int maxContentId=bookDataSource.getSubCatId();
+                        int maxContentId=bookDataSource.getOldestContentId();
                         ContentRepository.fetchContentIdsAndSubcatIds(9, maxContentId);
                         startDownload(maxContentId);
                         return null;

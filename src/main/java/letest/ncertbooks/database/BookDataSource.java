@@ -413,7 +413,7 @@ public class BookDataSource extends SQLiteOpenHelper {
      * The oldest stored content-list id: the max_content_id for the next (older) page. NEWEST
      * while the list is empty.
      */
-    public int getSubCatId() {
+    public int getOldestContentId() {
         Cursor c = getReadableDatabase().rawQuery("SELECT MIN(id) FROM content_list", null);
         try {
             return c.moveToFirst() && !c.isNull(0) ? c.getInt(0) : NEWEST;
@@ -423,6 +423,6 @@ public class BookDataSource extends SQLiteOpenHelper {
     }
 
     public int getLastQuoteId() {
-        return getSubCatId();
+        return getOldestContentId();
     }
 }

@@ -365,10 +365,10 @@ public class ContentRepository extends BaseNetworkManager {
         }
     }
 
-    public static void fetchNextContent(final int parentId, int catId, final ContentCallback callback) {
+    public static void fetchNextContent(final int parentId, int maxContentId, final ContentCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + parentId);
-        params.put("max_content_id", "" + catId);
+        params.put("max_content_id", "" + maxContentId);
         App.getInstance().getNetworkManager().getData(0, "translater_host", "get-next-content-by-cat-id",
                 params, (status, msg) -> handleNextContent(parentId, callback, status, msg));
     }
